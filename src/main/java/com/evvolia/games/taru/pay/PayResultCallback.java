@@ -1,0 +1,6 @@
+package com.evvolia.games.taru.pay;
+
+public interface PayResultCallback
+{
+	public void payResult(int moneyCode, boolean result);
+}
