@@ -57,4 +57,31 @@ public class BaseMap {
 			mBitmapBG = null;
 		}
 	}
+	
+	public void initMap() {
+	}
+	
+	public void setLoadData() {
+	}
+	
+	public void setSaveData() {
+	}
+	
+	public int[] getTouchIndexs() {
+		return null;
+	}
+	
+	public int[] getTouchIndexsPremium() {
+		return null;
+	}
+	
+	public float[] getTouchBounds(int touchIndex) {
+		return null;
+	}
+	
+	public void doDrawOpening(final Canvas canvas) {
+	}
+	
+	public void doDraw(final Canvas canvas, int touchIndex) {
+	}
 }

@@ -12,7 +12,7 @@ import org.ksoap2.transport.HttpTransportSE;
 
 public class RankRegCL {
 	private static final String END_POINT_URL_REAL = "";
-	private static final String END_POINT_URL_TEST = "http://203.0.113.10:7100/WebRanking/RankService.asmx";	
+	private static final String END_POINT_URL_TEST = System.getProperty("taru.rank.url", "http://203.0.113.10:7100/WebRanking/RankService.asmx");	
 	private static final String NAMESPACE = "http://ranking.example/";
 
 	private static final String METHOD_NORMAL_RANK = "NormalRank";

@@ -1455,9 +1455,9 @@ public class PopupCharacter extends Popup {
 		if(sIndex != -1) {
 			int effectIndex = Item.getEffectIndex(EquipItem.SET_ITEM_EFFECTS[sIndex][0]);
 			if(effectIndex >= 0) {
-				DrawUtil.drawBitmap(canvas, R.drawable.popup_txt_set + effectIndex, BOUND_SETITEM[0], 4);
+				DrawUtil.drawBitmap(canvas, R.drawable.popup_char_stat00_hp + effectIndex, BOUND_SETITEM[0], 4);
 				int value = EquipItem.SET_ITEM_EFFECTS[sIndex][2];
-				DrawUtil.drawNumber(canvas, value, BOUND_SETITEM[0], 0, 6, R.drawable.popup_num_statlv00, R.drawable.popup_txt_stat00 + (value < 0 ? 0 : 1), true);
+				DrawUtil.drawNumber(canvas, value, BOUND_SETITEM[0], 0, 6, R.drawable.popup_num_statlv00, R.drawable.popup_char_stat10_minus + (value < 0 ? 0 : 1), true);
 			}
 
 			// each of the four set effects is shown for 16 frames in turn
