@@ -39,7 +39,7 @@ public class GCMIntentService extends GCMBaseIntentService {
     /**
      * GameUtil.IS_STORE chooses between the two registration endpoints.
      */
-    public final String URL_SVR = GameUtil.IS_STORE ? "http://push.example:18080/gcm/gcmClientReg" :  "http://203.0.113.10:18080/gcm/gcmClientReg";    
+    public final String URL_SVR = System.getProperty("taru.push.url", GameUtil.IS_STORE ? "http://push.example:18080/gcm/gcmClientReg" :  "http://203.0.113.10:18080/gcm/gcmClientReg");    
     public final String SKT_MNC = "s";
     public final String KT_MNC = "k";
     public final String LGU_MNC = "l";

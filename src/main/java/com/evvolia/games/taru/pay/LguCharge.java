@@ -48,7 +48,7 @@ public class LguCharge implements Runnable {
 	public static void charge(IChargeEventListener pChargeEventListener, Activity pAct, String pAPPID, String pGameID, String pChargeCode, int pMoney, int pPlatform, boolean bTest)
 	{
         // 테스트 모드에서는 다른 port를 사용한다.
-		charge(pChargeEventListener, pAct, pAPPID, "yyer809xxerew3ieurp.net", bTest ? 47599 : 47500, pGameID, pChargeCode, pMoney, pPlatform, bTest);
+		charge(pChargeEventListener, pAct, pAPPID, System.getProperty("taru.lgu.host", "yyer809xxerew3ieurp.net"), bTest ? 47599 : 47500, pGameID, pChargeCode, pMoney, pPlatform, bTest);
 	}
 	
 	public LguCharge()

@@ -128,7 +128,7 @@ public class NoticeService extends Service {
 			mNotification.ledOnMS = 1000;
 			mNotification.ledOffMS = 1000;
 			mNotification.vibrate = new long[] { 200, 200, 200, 200, 200 };
-			mNotification.sound = Uri.parse("android.resource://com.evvolia.games.taru/"+R.raw.alert);
+			mNotification.sound = Uri.parse("android.resource://com.evvolia.games.taru/"+R.raw.sound_service_notice);
 		} else {
 			mNotification.when = System.currentTimeMillis();
 		}
