@@ -2,7 +2,6 @@ package com.evvolia.games.taru.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -91,45 +90,59 @@ public class StartGame {
 		@Implementation @Override protected SurfaceHolder getHolder() { return mHolder; }
 	}
 
-	Activity mAct;
+	public AdventuresOfTaru mAct;
 	BitmapHolder mSurface;
+	ActivityController<AdventuresOfTaru> mController;
 
 	@Test
 	public void play() throws Exception {
 		ShadowLog.stream = System.out;
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		File data = new File(System.getProperty("start.data", "target/start-data"));
 		mirror(data, RuntimeEnvironment.getApplication().getFilesDir());
-		bindNoticeService();
-		ActivityController<AdventuresOfTaru> controller = Robolectric.buildActivity(AdventuresOfTaru.class).setup();
-		mAct = controller.get();
-		mSurface = ((BitmapSurfaceView) Shadow.extract(mAct.findViewById(R.id.gameView))).mHolder;
-		for (SurfaceHolder.Callback cb : mSurface.getCallbacks()) cb.surfaceCreated(mSurface);
-		for (SurfaceHolder.Callback cb : mSurface.getCallbacks()) cb.surfaceChanged(mSurface, PixelFormat.RGBA_8888, W, H);
+		launch();
 		String file = System.getProperty("start.commands", "");
 		BufferedReader in = new BufferedReader(file.isEmpty() ? new InputStreamReader(System.in) : new FileReader(file));
 		String line;
-		while (!mAct.isFinishing() && (line = in.readLine()) != null) {
-			String[] a = line.trim().split("\\s+");
-			if (a[0].isEmpty() || a[0].startsWith("#")) continue;
-			System.out.println("> " + line.trim());
-			if (a[0].equals("quit")) break;
-			try {
-				if (a[0].equals("tap")) { touch(MotionEvent.ACTION_DOWN, f(a[1]), f(a[2])); pump(50); touch(MotionEvent.ACTION_UP, f(a[1]), f(a[2])); }
-				else if (a[0].equals("drag")) drag(f(a[1]), f(a[2]), f(a[3]), f(a[4]));
-				else if (a[0].equals("key")) { key(KeyEvent.ACTION_DOWN, a[1]); pump(50); key(KeyEvent.ACTION_UP, a[1]); }
-				else if (a[0].equals("wait")) pump(Long.parseLong(a[1]));
-				else if (a[0].equals("shot")) shot(a[1]);
-				else System.out.println("unknown command: " + line);
-			} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
-				System.out.println("bad command: " + line);
-			}
-			pump(0);
-		}
-		controller.pause();
-		for (SurfaceHolder.Callback cb : mSurface.getCallbacks()) cb.surfaceDestroyed(mSurface);
-		controller.stop().destroy();
+		while (!mAct.isFinishing() && (line = in.readLine()) != null && command(line)) pump(0);
+		end();
 		mirror(RuntimeEnvironment.getApplication().getFilesDir(), data);
+	}
+
+	/** The host's part of a start: media info, NoticeService's binder, the Activity and its surface. */
+	public void launch() {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		bindNoticeService();
+		mController = Robolectric.buildActivity(AdventuresOfTaru.class).setup();
+		mAct = mController.get();
+		mSurface = ((BitmapSurfaceView) Shadow.extract(mAct.findViewById(R.id.gameView))).mHolder;
+		for (SurfaceHolder.Callback cb : mSurface.getCallbacks()) cb.surfaceCreated(mSurface);
+		for (SurfaceHolder.Callback cb : mSurface.getCallbacks()) cb.surfaceChanged(mSurface, PixelFormat.RGBA_8888, W, H);
+	}
+
+	/** Plays one command line; false at quit. */
+	public boolean command(String line) throws Exception {
+		String[] a = line.trim().split("\\s+");
+		if (a[0].isEmpty() || a[0].startsWith("#")) return true;
+		System.out.println("> " + line.trim());
+		if (a[0].equals("quit")) return false;
+		try {
+			if (a[0].equals("tap")) { touch(MotionEvent.ACTION_DOWN, f(a[1]), f(a[2])); pump(50); touch(MotionEvent.ACTION_UP, f(a[1]), f(a[2])); }
+			else if (a[0].equals("drag")) drag(f(a[1]), f(a[2]), f(a[3]), f(a[4]));
+			else if (a[0].equals("key")) { key(KeyEvent.ACTION_DOWN, a[1]); pump(50); key(KeyEvent.ACTION_UP, a[1]); }
+			else if (a[0].equals("wait")) pump(Long.parseLong(a[1]));
+			else if (a[0].equals("shot")) shot(a[1]);
+			else System.out.println("unknown command: " + line);
+		} catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+			System.out.println("bad command: " + line);
+		}
+		return true;
+	}
+
+	/** Pauses, destroys the surface (the game's loop stops) and ends the Activity. */
+	public void end() {
+		mController.pause();
+		for (SurfaceHolder.Callback cb : mSurface.getCallbacks()) cb.surfaceDestroyed(mSurface);
+		mController.stop().destroy();
 	}
 
 	/** Robolectric creates no service on bind: NoticeService's binder is handed to the game's bind. */
@@ -151,7 +164,7 @@ public class StartGame {
 	static float f(String s) { return Float.parseFloat(s); }
 
 	/** Runs the main looper's due work, then for ms lets the game's own thread run in step with the clock. */
-	void pump(long ms) throws InterruptedException {
+	public void pump(long ms) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
 		for (long t = 0; t < ms; t += STEP) {
 			Thread.sleep(STEP);
@@ -183,7 +196,7 @@ public class StartGame {
 	}
 
 	/** What the display shows: the surface, then every window over it (the Activity's without its background). */
-	void shot(String name) throws Exception {
+	public void shot(String name) throws Exception {
 		Bitmap screen = mSurface.frame();
 		Canvas c = new Canvas(screen);
 		for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
