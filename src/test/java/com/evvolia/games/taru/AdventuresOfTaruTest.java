@@ -1,0 +1,148 @@
+package com.evvolia.games.taru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.evvolia.games.taru.item.Items;
+import com.evvolia.games.taru.managers.BaseManager;
+import com.evvolia.games.taru.managers.GameManager;
+import com.evvolia.games.taru.managers.WorldMapManager;
+import com.evvolia.games.taru.start.StartGame;
+import com.evvolia.games.taru.ui.Dialog;
+import com.evvolia.games.taru.util.GameUtil;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The game started through its Activity: title, main menu, world map, and the save codes across starts. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = StartGame.BitmapSurfaceView.class)
+public class AdventuresOfTaruTest {
+	StartGame game = new StartGame();
+
+	@After public void stop() { game.end(); }
+
+	/** First start: the consent dialog's OK, then the game runs on from the notice. */
+	void start() throws Exception {
+		game.launch();
+		game.command("tap 353 155");
+	}
+
+	BaseManager manager() { return game.mAct.mManager; }
+
+	int state() throws Exception {
+		Field f = BaseManager.class.getDeclaredField("mState");
+		f.setAccessible(true);
+		return f.getInt(manager());
+	}
+
+	/** Pumps until the game's own state holds, at most 15 s. */
+	void until(Callable<Boolean> holds) throws Exception {
+		for (int t = 0; !holds.call(); t += 100) {
+			assertTrue("timed out", t < 15000);
+			game.pump(100);
+		}
+	}
+
+	void until(int state) throws Exception {
+		until(() -> state() == state);
+	}
+
+	void tap(float[] bound) throws Exception {
+		game.command("tap " + (bound[0] + bound[2]) / 2 + " " + (bound[1] + bound[3]) / 2);
+	}
+
+	void send(int code) throws Exception {
+		GameUtil.setHandlerMessage(BaseManager.mHandler, code);
+		game.pump(100);
+	}
+
+	@Test
+	public void startsToTitleAfterConsent() throws Exception {
+		start();
+		until(GameManager.STATE_TITLE);
+		assertTrue(game.mAct.mIsStart);
+		assertSame(game.mAct.mManagers[BaseManager.MANAGER_ID_GAME], manager());
+	}
+
+	@Test
+	public void titleTouchToMainMenuAndStartGameToWorldMap() throws Exception {
+		start();
+		until(GameManager.STATE_TITLE);
+		game.command("tap 400 300");
+		until(GameManager.STATE_MAIN_MENU);
+		tap(GameManager.BOUND_TITLES[GameManager.TITLE_MENU_START_GAME]);
+		until(GameManager.STATE_TO_GAME);
+		until(() -> manager() instanceof WorldMapManager);
+		assertSame(game.mAct.mManagers[BaseManager.MANAGER_ID_WORLD_MAP], manager());
+	}
+
+	@Test
+	public void backOnTitleThenMainMenuOpensExitDialog() throws Exception {
+		start();
+		until(GameManager.STATE_TITLE);
+		game.command("key back");
+		assertEquals(GameManager.STATE_MAIN_MENU, state());
+		game.command("key back");
+		assertTrue(manager().isDialog(Dialog.DIALOG_CLOSE_GAME));
+		assertFalse(game.mAct.isFinishing());
+	}
+
+	@Test
+	public void saveByCode8IsLoadedByNextStart() throws Exception {
+		start();
+		long coins = BaseManager.mTaru.addCoins(1234);
+		send(GameUtil.HANDLE_VALUE_SAVE_DATAS);
+		assertTrue(game.mAct.getFileStreamPath(AdventuresOfTaru.SAVE_FILE).isFile());
+		BaseManager.mTaru.addCoins(5);
+		game.end();
+		game = new StartGame();
+		game.launch();
+		assertEquals(coins, BaseManager.mTaru.getCoins());
+	}
+
+	@Test
+	public void optionsSurviveRestart() throws Exception {
+		start();
+		BaseManager.mOption.changeVibrate();
+		BaseManager.mOption.changeNotice();
+		send(GameUtil.HANDLE_VALUE_SAVE_OPTION);
+		game.end();
+		game = new StartGame();
+		game.launch();
+		assertEquals(OptionDatas.OPT_OFF, BaseManager.mOption.getVibrate());
+		assertEquals(OptionDatas.OPT_OFF, BaseManager.mOption.getNotice());
+		assertEquals(OptionDatas.OPT_ON, BaseManager.mOption.getPlaySound());
+	}
+
+	@Test
+	public void resetClearsSave() throws Exception {
+		start();
+		until(GameManager.STATE_TITLE);
+		BaseManager.mTaru.addCoins(1234);
+		send(GameUtil.HANDLE_VALUE_SAVE_DATAS);
+		assertTrue(game.mAct.getFileStreamPath(AdventuresOfTaru.SAVE_FILE).isFile());
+		send(GameUtil.HANDLE_VALUE_CLEAR_DATAS);
+		assertFalse(game.mAct.getFileStreamPath(AdventuresOfTaru.SAVE_FILE).exists());
+		assertEquals(Items.BASE_COIN, BaseManager.mTaru.getCoins());
+		assertTrue(manager().isDialog(Dialog.DIALOG_CLEAR_GAME_DONE));
+	}
+
+	@Test
+	public void consentRefusalFinishes() throws Exception {
+		game.launch();
+		game.command("key back");
+		assertTrue(game.mAct.isFinishing());
+		assertFalse(game.mAct.mIsStart);
+	}
+}
