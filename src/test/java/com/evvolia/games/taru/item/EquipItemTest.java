@@ -70,7 +70,7 @@ public class EquipItemTest {
 		accessory.mEquipTime -= 90 * 60 * 1000L;
 		BaseManager.doCheckEquipItem();
 		assertEquals(max - 90 * 60 * 1000L, accessory.mRemainTime, 1000);
-		long left = max - 90 * 60 * 1000L;
+		long left = accessory.mRemainTime;
 		assertEquals((left / GameUtil.HOUR_MS) + "H\n\r" + ((left % GameUtil.HOUR_MS) / 60000) + "M", accessory.getEquipTimeStr());
 		assertEquals(SET, items.getSetItemIndex());
 		// worn past its time: nothing left, no longer counted, sold for 10
