@@ -1,0 +1,221 @@
+package com.evvolia.games.taru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+
+import com.evvolia.games.taru.managers.BaseManager;
+import com.evvolia.games.taru.managers.GameManager;
+import com.evvolia.games.taru.managers.WorldMapManager;
+import com.evvolia.games.taru.map.WorldMap;
+import com.evvolia.games.taru.start.StartGame;
+import com.evvolia.games.taru.telecom.TelecomUtil;
+import com.google.iap.BillingService;
+import com.google.iap.act.actGoogleInApp;
+import com.lguplus.common.bill.IBillSocket;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Carrier licence check, purchases (Google and LG U+) and T store Game Center, through the Activity. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = {StartGame.BitmapSurfaceView.class, LicencePayTest.ImplicitBind.class})
+public class LicencePayTest {
+	StartGame game = new StartGame();
+
+	/**
+	 * As on a phone: an implicit service Intent (the LG U+ billing and licence apps' binds) is refused only
+	 * for apps that target Android 5 or later; Robolectric refuses it for every app.
+	 */
+	@Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+	public static class ImplicitBind extends ShadowContextImpl {
+		@Implementation @Override
+		protected void validateServiceIntent(Intent service) {
+			if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP)
+				super.validateServiceIntent(service);
+		}
+	}
+
+	static void sim(String operator) {
+		shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(operator);
+	}
+
+	void start() throws Exception {
+		game.launch();
+		game.command("tap 353 155");	// consent
+		game.pump(0);
+	}
+
+	void until(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) game.pump(100);
+	}
+
+	/** The dialog shown last. */
+	static Dialog shown() {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		return dialogs.get(dialogs.size() - 1);
+	}
+
+	void tap(float[] b) throws Exception {
+		game.command("tap " + (b[0] + b[2]) / 2 + " " + (b[1] + b[3]) / 2);
+	}
+
+	/** The world map in the given state, as the title or a battle hands over to it. */
+	BaseManager worldMap(int state) {
+		synchronized (game.mAct.mManagers) {
+			game.mAct.changeManager(BaseManager.MANAGER_ID_WORLD_MAP, -1, state);
+			return game.mAct.mManager;
+		}
+	}
+
+	/** Runs the Google purchase the game started and hands its result back; true when paid. */
+	boolean google() throws Exception {
+		Intent intent = shadowOf(game.mAct).getNextStartedActivityForResult().intent;
+		ActivityController<actGoogleInApp> controller = Robolectric.buildActivity(actGoogleInApp.class, intent).setup();
+		Activity pay = controller.get();
+		until(() -> pay.isFinishing() || shown().isShowing());	// unpaid: finished; paid: success dialog after 1 s
+		if (!pay.isFinishing()) {
+			((AlertDialog) shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			game.pump(0);
+		}
+		assertTrue(pay.isFinishing());
+		int code = shadowOf(pay).getResultCode();
+		controller.pause().stop().destroy();
+		shadowOf(game.mAct).receiveResult(intent, code, null);
+		return code == Activity.RESULT_OK;
+	}
+
+	@Test
+	public void refusedLicenceShowsItsDialogAndTheTitleNeverComes() throws Exception {
+		sim(TelecomUtil.OPERATOR_SK);
+		start();
+		game.pump(3000);
+		AlertDialog dialog = (AlertDialog) shown();
+		assertTrue(dialog.isShowing());
+		assertEquals("SKT 인증", shadowOf(dialog).getTitle().toString());
+		assertFalse(game.mAct.mIsStart);
+		assertTrue(game.mAct.mManager.isState(GameManager.STATE_NOTICE));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		game.pump(0);
+		assertTrue(game.mAct.isFinishing());
+	}
+
+	@Test
+	public void coinPackByGoogle() throws Exception {
+		start();
+		BaseManager world = worldMap(WorldMapManager.STATE_TALK_PAY_COIN);
+		long coins = BaseManager.mTaru.getCoins();
+		TelecomUtil.openPay(1);
+		game.pump(0);
+		assertFalse(google());
+		assertEquals(coins, BaseManager.mTaru.getCoins());
+		assertTrue(world.isState(WorldMapManager.STATE_TALK_PAY_COIN));
+		BillingService.setPaidForTest(true);
+		TelecomUtil.openPay(1);
+		game.pump(0);
+		assertTrue(google());
+		assertEquals(coins + TelecomUtil.PAY_AMOUNTS[1], BaseManager.mTaru.getCoins());
+		assertTrue(world.isState(WorldMapManager.STATE_WORLD));
+	}
+
+	@Test
+	public void coinPackByLguPlus() throws Exception {
+		System.setProperty("taru.lgu.host", "127.0.0.1");
+		start();
+		sim(TelecomUtil.OPERATOR_LG);	// the phone's SIM at purchase time
+		BaseManager world = worldMap(WorldMapManager.STATE_TALK_PAY_COIN);
+		long coins = BaseManager.mTaru.getCoins();
+		TelecomUtil.openPay(0);
+		game.pump(0);
+		Dialog progress = shown();
+		assertTrue(progress.isShowing());
+		until(() -> !progress.isShowing());	// the bill server's answer, after the charge's 1 s timer
+		assertEquals(coins, BaseManager.mTaru.getCoins());
+		assertTrue(world.isState(WorldMapManager.STATE_TALK_PAY_COIN));
+		IBillSocket.Stub.setPaidForTest(true);
+		TelecomUtil.openPay(0);
+		until(() -> BaseManager.mTaru.getCoins() != coins);
+		assertEquals(coins + TelecomUtil.PAY_AMOUNTS[0], BaseManager.mTaru.getCoins());
+		assertTrue(world.isState(WorldMapManager.STATE_WORLD));
+		assertEquals("[结算确定]", shadowOf((AlertDialog) shown()).getTitle().toString());
+	}
+
+	@Test
+	public void premiumFromTheWorldMap() throws Exception {
+		start();
+		BaseManager world = worldMap(WorldMapManager.STATE_WORLD);
+		game.pump(1500);
+		game.command("key back");	// the new game's first talk
+		game.pump(300);
+		long coins = BaseManager.mTaru.getCoins();
+		int water = BaseManager.mTaru.getMuanDanMul();
+		for (boolean paid : new boolean[]{false, true}) {
+			BillingService.setPaidForTest(paid);
+			tap(BaseManager.mWorldMap.getTouchBounds(WorldMap.WORLD_BTN_PREMIUM));
+			game.pump(300);
+			assertTrue(world.isState(WorldMapManager.STATE_PREMIUM_POPUP));
+			tap(BaseManager.mWorldMap.getTouchBounds(WorldMap.WORLD_PREMIUM_POPUP_BTN_PAY));
+			game.pump(300);
+			tap(com.evvolia.games.taru.ui.Dialog.BOUND_DIALOG[com.evvolia.games.taru.ui.Dialog.DIALOG_UI_BUTTON_1]);	// dialog 18's "yes"
+			game.pump(300);
+			assertEquals(paid, google());
+			assertTrue(world.isState(WorldMapManager.STATE_WORLD));
+			assertEquals(paid, BaseManager.mIsPremium);
+		}
+		assertEquals(coins + TelecomUtil.PAY_AMOUNTS[7], BaseManager.mTaru.getCoins());
+		assertEquals(water + 10, BaseManager.mTaru.getMuanDanMul());
+	}
+
+	@Test
+	public void gameCenterAsksForLoginOnAnSkSim() throws Exception {
+		start();
+		sim(TelecomUtil.OPERATOR_SK);
+		until(() -> game.mAct.mTStoreGC != null);	// 262144 on the way to the title
+		game.pump(0);
+		Dialog login = shown();
+		assertEquals("LoginDialog", login.getClass().getSimpleName());
+		assertTrue(login.isShowing());
+		until(() -> !login.isShowing());	// it closes itself after 3 s
+		until(() -> game.mAct.mManager.isState(GameManager.STATE_TITLE));
+		tap(GameManager.BOUND_TITLES[GameManager.TITLE_SKY]);
+		until(() -> game.mAct.mManager.isState(GameManager.STATE_MAIN_MENU));
+		tap(GameManager.BOUND_TITLES[GameManager.TITLE_SKGC]);	// 524288
+		game.pump(300);
+		AlertDialog none = (AlertDialog) shown();
+		assertTrue(none.isShowing());
+		assertEquals("没有游戏中心。要下载吗？", shadowOf(none).getMessage().toString());
+	}
+
+	@After
+	public void stop() {
+		BillingService.setPaidForTest(false);
+		IBillSocket.Stub.setPaidForTest(false);
+		System.clearProperty("taru.lgu.host");
+		game.end();
+	}
+}
