@@ -784,7 +784,8 @@ public class BattleManager extends BaseManager {
 	}
 
 	public boolean checkTaruKo(Canvas c) {
-		if(GameUtil.IS_PAY_CASH && mTaru.isKO()) {
+		// Not in the fade out (32768): a KO with no sweet water leaves through it still KO.
+		if(GameUtil.IS_PAY_CASH && mTaru.isKO() && mState != 32768) {
 			setBuffer(c);
 			setState(STATE_TARU_KO);
 			// With no revive potions left the loss talk opens; otherwise one is used up at once
