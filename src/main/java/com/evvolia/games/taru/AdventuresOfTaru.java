@@ -167,6 +167,8 @@ public class AdventuresOfTaru extends Activity implements ManagerCallBack, Surfa
 		mManagers[BaseManager.MANAGER_ID_GAME] = new GameManager();
 		mManagers[BaseManager.MANAGER_ID_WORLD_MAP] = new WorldMapManager();
 		mManagers[BaseManager.MANAGER_ID_BATTLE] = new BattleManager((GestureView) findViewById(R.id.gestureView));
+		// A View does not read android:enabled: the overlay is off until code 2 opens it.
+		findViewById(R.id.gestureView).setEnabled(false);
 		mManager = mManagers[BaseManager.MANAGER_ID_GAME];
 		
 		AgreedUsePersonInfo.openAgreedDialog(this, this);
