@@ -85,9 +85,20 @@ public class LicencePayTest {
 		game.command("tap " + (b[0] + b[2]) / 2 + " " + (b[1] + b[3]) / 2);
 	}
 
+	/** Taps until the game shows it took the tap: a frame may come between the touch and its effect. */
+	void tapUntil(float[] b, BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+			tap(b);
+			game.pump(200);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
 	/** The world map in the given state, as the title or a battle hands over to it. */
 	BaseManager worldMap(int state) {
 		synchronized (game.mAct.mManagers) {
+			BaseManager.mWorldMap.initTaruPosition();	// a new game, whatever earlier tests left in the statics
+			BaseManager.mTaru.clearDatas();
 			game.mAct.changeManager(BaseManager.MANAGER_ID_WORLD_MAP, -1, state);
 			return game.mAct.mManager;
 		}
@@ -176,14 +187,13 @@ public class LicencePayTest {
 		int water = BaseManager.mTaru.getMuanDanMul();
 		for (boolean paid : new boolean[]{false, true}) {
 			BillingService.setPaidForTest(paid);
-			tap(BaseManager.mWorldMap.getTouchBounds(WorldMap.WORLD_BTN_PREMIUM));
-			game.pump(300);
-			assertTrue(world.isState(WorldMapManager.STATE_PREMIUM_POPUP));
-			tap(BaseManager.mWorldMap.getTouchBounds(WorldMap.WORLD_PREMIUM_POPUP_BTN_PAY));
-			game.pump(300);
-			tap(com.evvolia.games.taru.ui.Dialog.BOUND_DIALOG[com.evvolia.games.taru.ui.Dialog.DIALOG_UI_BUTTON_1]);	// dialog 18's "yes"
-			game.pump(300);
+			tapUntil(BaseManager.mWorldMap.getTouchBounds(WorldMap.WORLD_BTN_PREMIUM), () -> world.isState(WorldMapManager.STATE_PREMIUM_POPUP));
+			tapUntil(BaseManager.mWorldMap.getTouchBounds(WorldMap.WORLD_PREMIUM_POPUP_BTN_PAY), () -> world.isDialog(18));
+			// dialog 18's "yes"
+			tapUntil(com.evvolia.games.taru.ui.Dialog.BOUND_DIALOG[com.evvolia.games.taru.ui.Dialog.DIALOG_UI_BUTTON_1],
+					() -> shadowOf(game.mAct).peekNextStartedActivityForResult() != null);
 			assertEquals(paid, google());
+			until(() -> world.isState(WorldMapManager.STATE_WORLD));
 			assertTrue(world.isState(WorldMapManager.STATE_WORLD));
 			assertEquals(paid, BaseManager.mIsPremium);
 		}
