@@ -1,0 +1,146 @@
+package com.evvolia.games.taru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.evvolia.games.taru.creatures.Taru;
+import com.evvolia.games.taru.item.Item;
+import com.evvolia.games.taru.managers.BaseManager;
+import com.evvolia.games.taru.managers.GameManager;
+import com.evvolia.games.taru.managers.WorldMapManager;
+import com.evvolia.games.taru.map.WorldMap;
+import com.evvolia.games.taru.start.StartGame;
+import com.evvolia.games.taru.ui.Dialog;
+import com.evvolia.games.taru.ui.NpcTalk;
+import com.evvolia.games.taru.ui.PopupStore;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowUiAutomation;
+
+/** The world map (flight on fuel, back to the title) and an NPC store's equipment buy, through the Activity. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = StartGame.BitmapSurfaceView.class)
+public class WorldMapStoreTest {
+	/** Its start, poll and tap helpers, on its own game. */
+	final AdventuresOfTaruTest t = new AdventuresOfTaruTest();
+
+	@After public void stop() { t.stop(); }
+
+	static Object field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null) throw e;
+			}
+		}
+	}
+
+	/**
+	 * A new game (the map and Taru are statics that outlive a test) on the world map, entered by the call the main
+	 * menu's start makes (that path is AdventuresOfTaruTest's).
+	 */
+	void toWorldMap() throws Exception {
+		t.start();
+		synchronized (t.game.mAct.mManagers) {
+			BaseManager.mWorldMap.initTaruPosition();
+			BaseManager.mTaru.clearDatas();
+			t.game.mAct.changeManager(BaseManager.MANAGER_ID_WORLD_MAP, 1, WorldMapManager.STATE_START);
+		}
+		t.until(() -> t.state() == WorldMapManager.STATE_WORLD);
+		NpcTalk talk = (NpcTalk) field(t.manager(), "mTalk");
+		assertTrue(talk.isTalk(WorldMapManager.TALK_TEXTS[0]));
+		t.game.command("key back");
+		t.until(() -> !talk.isOpen());
+	}
+
+	@Test
+	public void fliesToStageOnFuelThenBackToTitle() throws Exception {
+		toWorldMap();
+		WorldMap map = BaseManager.mWorldMap;
+		float[] from = ((float[]) field(map, "mTaruPosition")).clone(), to = WorldMap.POS_LANDINGS[0];
+		t.tap(WorldMap.BOUNDS[WorldMap.WORLD_STAGE_FOREST]);
+		t.until(() -> t.state() == WorldMapManager.STATE_TARU_MOVE && map.isInUi(WorldMap.WORLD_STAGE_FOREST));
+		// one litre a step of MOVE_DST_TARU, landing within half a step
+		int steps = Math.round((float) Math.hypot(to[0] - from[0], to[1] - from[1]) / WorldMap.MOVE_DST_TARU);
+		assertEquals(Taru.BASE_FUEL - steps, BaseManager.mTaru.getFuel());
+		float[] at = (float[]) field(map, "mTaruPosition");
+		assertEquals(to[0], at[0], WorldMap.MOVE_DST_TARU / 2);
+		assertEquals(to[1], at[1], WorldMap.MOVE_DST_TARU / 2);
+		t.game.command("key back");
+		assertTrue(t.manager().isDialog(Dialog.DIALOG_BACK_TITLE));
+		t.tap(Dialog.BOUND_DIALOG[Dialog.DIALOG_UI_BUTTON_1]);
+		t.until(() -> t.manager() instanceof GameManager);
+		t.until(GameManager.STATE_TITLE);
+	}
+
+	@Test
+	public void storeSellsEquipmentOnlyForItsPrice() throws Exception {
+		toWorldMap();
+		// Taru starts at the NPCs' landing, so the touch opens Kaorin's store at once
+		t.tap(WorldMap.BOUNDS[WorldMap.WORLD_NPC2]);
+		t.until(() -> t.state() == WorldMapManager.STATE_STORE);
+		PopupStore store = (PopupStore) field(t.manager(), "mStorePopup");
+		assertEquals(1, store.getCurrentStore());
+		t.tap(PopupStore.BOUNDS[PopupStore.UI_MENU_STORE_INN]);
+		t.until(() -> store.isState(PopupStore.STATE_IN_STORE_DIALOG));
+		t.tap(PopupStore.BOUNDS[PopupStore.UI_DIALOG_FRAME]);
+		t.until(() -> (int) field(store, "mState") == PopupStore.STATE_IN_STORE);
+		float[] item = PopupStore.BOUNDS[PopupStore.UI_STORE_ITEM], bag = PopupStore.BOUNDS[PopupStore.UI_ITEM_LIST_BOX];
+		t.tap(item);
+		t.until(() -> store.isDialog(Dialog.DIALOG_HINT_STORE_ITEM_BUY));
+		t.tap(Dialog.BOUND_DIALOG[Dialog.DIALOG_UI_BUTTON_2]);
+		t.until(() -> !store.isOpenDialog());
+		Item sold = store.getSelectedItem();
+		int price = sold.getItemPrice(true), count = BaseManager.mTaru.getItemList().size();
+		assertTrue(price > 0);
+
+		BaseManager.mTaru.mItems.mCoins = price - 1;
+		drag(item, bag);
+		t.until(() -> store.isDialog(Dialog.DIALOG_LACK_COIN));
+		assertEquals(price - 1, BaseManager.mTaru.getCoins());
+		assertEquals(count, BaseManager.mTaru.getItemList().size());
+		t.tap(Dialog.BOUND_DIALOG[Dialog.DIALOG_UI_BUTTON_2]);
+		t.until(() -> !store.isOpenDialog());
+
+		BaseManager.mTaru.mItems.mCoins = price;
+		drag(item, bag);
+		t.until(() -> BaseManager.mTaru.getItemList().size() == count + 1);
+		assertEquals(0, BaseManager.mTaru.getCoins());
+		Item bought = store.getSelectedItem();
+		assertEquals(sold.getItemIndex(), bought.getItemIndex());
+		assertTrue(BaseManager.mTaru.getItemList().contains(bought));
+	}
+
+	long mDown;
+
+	/** A long press on from, held past PopupStore.TIME_LONG_TOUCH, then moved to to and let go. */
+	void drag(float[] from, float[] to) throws Exception {
+		touch(MotionEvent.ACTION_DOWN, from);
+		t.game.pump(PopupStore.TIME_LONG_TOUCH + 300);
+		touch(MotionEvent.ACTION_MOVE, to);
+		t.game.pump(100);
+		touch(MotionEvent.ACTION_UP, to);
+	}
+
+	void touch(int action, float[] bound) {
+		long now = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN) mDown = now;
+		MotionEvent e = MotionEvent.obtain(mDown, now, action, (bound[0] + bound[2]) / 2, (bound[1] + bound[3]) / 2, 0);
+		ShadowUiAutomation.injectInputEvent(e);
+		e.recycle();
+	}
+}
