@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.evvolia.games.taru.item.Items;
 import com.evvolia.games.taru.managers.BaseManager;
@@ -96,6 +99,20 @@ public class AdventuresOfTaruTest {
 		game.command("key back");
 		assertTrue(manager().isDialog(Dialog.DIALOG_CLOSE_GAME));
 		assertFalse(game.mAct.isFinishing());
+	}
+
+	@Test
+	public void mainMenuOpensOptionsAndTheMakersGames() throws Exception {
+		start();
+		until(GameManager.STATE_TITLE);
+		game.command("key back");
+		tap(GameManager.BOUND_TITLES[GameManager.TITLE_MENU_OPTION]);
+		until(GameManager.STATE_OPTION);
+		game.command("key back");
+		until(GameManager.STATE_MAIN_MENU);
+		tap(GameManager.BOUND_TITLES[GameManager.TITLE_RECOMMAND_GAME]);
+		until(() -> shadowOf(game.mAct).peekNextStartedActivity() != null);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(game.mAct).getNextStartedActivity().getAction());
 	}
 
 	@Test
