@@ -339,15 +339,18 @@ public class AdventuresOfTaru extends Activity implements ManagerCallBack, Surfa
 	protected void onResume() {
 		super.onResume();
 		mManager.resume();
-		mIsPause = false;
-		getApplicationContext().bindService(new Intent(IRemoteService.class.getName()).setPackage(getPackageName()), mConnection, BIND_AUTO_CREATE);
+		bindNoticeService(false);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
 		mManager.pause();
-		mIsPause = true;
+		bindNoticeService(true);
+	}
+	
+	void bindNoticeService(boolean isPause) {
+		mIsPause = isPause;
 		getApplicationContext().bindService(new Intent(IRemoteService.class.getName()).setPackage(getPackageName()), mConnection, BIND_AUTO_CREATE);
 	}
 	
