@@ -539,6 +539,7 @@ public class BattleManager extends BaseManager {
 			}
 			else {
 				mCharPopup.doDraw(c);
+				return;
 			}
 		}
 		else if(mState == STATE_LEVELUP_MENU) {
@@ -547,6 +548,7 @@ public class BattleManager extends BaseManager {
 			}
 			else {
 				mLevelUpPopup.doDraw(c);
+				return;
 			}
 		}
 		else if(mState == 16384) {
