@@ -22,6 +22,7 @@ import android.view.WindowManagerGlobal;
 
 import com.evvolia.games.taru.AdventuresOfTaru;
 import com.evvolia.games.taru.R;
+import com.evvolia.games.taru.managers.BaseManager;
 import com.evvolia.games.taru.service.IRemoteService;
 import com.evvolia.games.taru.service.NoticeService;
 
@@ -112,6 +113,11 @@ public class StartGame {
 	public void launch() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		bindNoticeService();
+		// As a new process: the first manager the Activity builds makes the shared objects anew.
+		BaseManager.mWorldMap = null;
+		BaseManager.mTaru = null;
+		BaseManager.mCharPopup = null;
+		BaseManager.mBattleUi = null;
 		mController = Robolectric.buildActivity(AdventuresOfTaru.class).setup();
 		mAct = mController.get();
 		mSurface = ((BitmapSurfaceView) Shadow.extract(mAct.findViewById(R.id.gameView))).mHolder;

@@ -97,8 +97,6 @@ public class LicencePayTest {
 	/** The world map in the given state, as the title or a battle hands over to it. */
 	BaseManager worldMap(int state) {
 		synchronized (game.mAct.mManagers) {
-			BaseManager.mWorldMap.initTaruPosition();	// a new game, whatever earlier tests left in the statics
-			BaseManager.mTaru.clearDatas();
 			game.mAct.changeManager(BaseManager.MANAGER_ID_WORLD_MAP, -1, state);
 			return game.mAct.mManager;
 		}

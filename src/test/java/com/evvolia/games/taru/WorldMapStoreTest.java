@@ -56,8 +56,6 @@ public class WorldMapStoreTest {
 	void toWorldMap() throws Exception {
 		t.start();
 		synchronized (t.game.mAct.mManagers) {
-			BaseManager.mWorldMap.initTaruPosition();
-			BaseManager.mTaru.clearDatas();
 			t.game.mAct.changeManager(BaseManager.MANAGER_ID_WORLD_MAP, 1, WorldMapManager.STATE_START);
 		}
 		t.until(() -> t.state() == WorldMapManager.STATE_WORLD);

@@ -1,0 +1,126 @@
+package com.evvolia.games.taru;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.evvolia.games.taru.item.Item;
+import com.evvolia.games.taru.managers.BaseManager;
+import com.evvolia.games.taru.managers.WorldMapManager;
+import com.evvolia.games.taru.map.WorldMap;
+import com.evvolia.games.taru.start.StartGame;
+import com.evvolia.games.taru.ui.Dialog;
+import com.evvolia.games.taru.ui.NpcTalk;
+import com.evvolia.games.taru.ui.PopupCharacter;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowUiAutomation;
+
+/** The character popup opened from the world map's status button, driven by touches at its own bounds. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = StartGame.BitmapSurfaceView.class)
+public class CharacterPopupTest {
+	static final float[][] B = PopupCharacter.BOUNDS;
+	static final int ATK = 17;
+	AdventuresOfTaruTest t = new AdventuresOfTaruTest();
+	long mDown;
+
+	@After public void stop() { t.stop(); }
+
+	/** First start on to the world map (the title's "start game", AdventuresOfTaruTest), its intro talk closed by BACK. */
+	void toWorldMap() throws Exception {
+		t.start();
+		synchronized (t.game.mAct.mManagers) {
+			t.game.mAct.changeManager(BaseManager.MANAGER_ID_WORLD_MAP, 1, WorldMapManager.STATE_START);
+		}
+		t.until(() -> t.manager() instanceof WorldMapManager && t.state() == WorldMapManager.STATE_WORLD);
+		t.game.command("key back");
+		Field talk = BaseManager.class.getDeclaredField("mTalk");
+		talk.setAccessible(true);
+		t.until(() -> !((NpcTalk) talk.get(t.manager())).isOpen());
+	}
+
+	/** The world map's status button, the popup's item tab, then a touch on item (the first shows the long-press hint). */
+	void selectInItemTab(Item item) throws Exception {
+		t.tap(WorldMap.BOUNDS[WorldMap.WORLD_STATUS_MENU]);
+		t.until(() -> t.state() == BaseManager.STATE_STATUS_MENU);
+		t.tap(B[PopupCharacter.UI_CHAR_TAB_ITEM]);
+		t.tap(cell(BaseManager.mTaru.getItemIndex(item)));
+		answer(22, Dialog.DIALOG_UI_BUTTON_2);
+	}
+
+	/** Waits for the popup's dialog, taps its button and waits till it has closed. */
+	void answer(int dialog, int button) throws Exception {
+		t.until(() -> BaseManager.mCharPopup.isDialog(dialog));
+		t.tap(Dialog.BOUND_DIALOG[button]);
+		t.until(() -> !BaseManager.mCharPopup.isOpenDialog());
+	}
+
+	/** The item list's cell for list index i, five to a row. */
+	static float[] cell(int i) {
+		float[] c = B[PopupCharacter.UI_CHAR_ITEM];
+		float dx = (c[2] - c[0] + PopupCharacter.GAPS_ITEM[0]) * (i % 5), dy = (c[3] - c[1] + PopupCharacter.GAPS_ITEM[1]) * (i / 5);
+		return new float[] { c[0] + dx, c[1] + dy, c[2] + dx, c[3] + dy };
+	}
+
+	void touch(int action, float[] b) {
+		long now = SystemClock.uptimeMillis();
+		if (action == MotionEvent.ACTION_DOWN) mDown = now;
+		MotionEvent e = MotionEvent.obtain(mDown, now, action, (b[0] + b[2]) / 2, (b[1] + b[3]) / 2, 0);
+		ShadowUiAutomation.injectInputEvent(e);
+		e.recycle();
+	}
+
+	@Test
+	public void equipByLongPressDragThenSaveAndExit() throws Exception {
+		toWorldMap();
+		Item badge = BaseManager.mTaru.addItem(119), old = BaseManager.mTaru.getSlotItem(3);
+		int atk = BaseManager.mTaru.mItems.getEquipItemValue(ATK);
+		selectInItemTab(badge);
+		touch(MotionEvent.ACTION_DOWN, cell(BaseManager.mTaru.getItemIndex(badge)));
+		t.game.pump(800);                                    // a long press: the item follows the finger
+		touch(MotionEvent.ACTION_MOVE, B[PopupCharacter.UI_CHAR_SLOT_ACCSSR]);
+		t.game.pump(100);
+		touch(MotionEvent.ACTION_UP, B[PopupCharacter.UI_CHAR_SLOT_ACCSSR]);
+		answer(25, Dialog.DIALOG_UI_BUTTON_2);              // first equip: the hint on time-limited equipment
+		assertSame(badge, BaseManager.mTaru.getSlotItem(3));
+		assertEquals(-1, old.getSlot());
+		atk += (int) badge.getEffectValue(ATK, 1) - (int) old.getEffectValue(ATK, 1);  // same set: its bonus stays
+		assertEquals(atk, BaseManager.mTaru.mItems.getEquipItemValue(ATK));
+
+		File save = t.game.mAct.getFileStreamPath(AdventuresOfTaru.SAVE_FILE);
+		assertFalse(save.exists());
+		t.tap(B[PopupCharacter.UI_TAB_OPTION]);
+		t.tap(B[PopupCharacter.UI_OPTION_SAVE_EXIT]);
+		answer(4, Dialog.DIALOG_UI_BUTTON_1);
+		t.until(() -> t.game.mAct.isFinishing());
+		assertTrue(save.isFile());
+	}
+
+	@Test
+	public void usingHealingItemRaisesHp() throws Exception {
+		toWorldMap();
+		BaseManager.mTaru.setHPRate(-0.75f);
+		int hp = BaseManager.mTaru.getHP();
+		Item bean = BaseManager.mTaru.getItem(3);
+		assertEquals(49, bean.getItemIndex());
+		selectInItemTab(bean);
+		t.tap(B[PopupCharacter.UI_CHAR_ITEM_USE_ON]);
+		t.until(() -> BaseManager.mCharPopup.isDialog(3));
+		assertEquals(1, bean.getItemCount());
+		assertTrue(BaseManager.mTaru.getHP() > hp);
+	}
+}
