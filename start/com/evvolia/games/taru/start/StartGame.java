@@ -180,7 +180,7 @@ public class StartGame {
 
 	long mDownTime;
 
-	void touch(int action, float x, float y) {
+	public void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		if (action == MotionEvent.ACTION_DOWN) mDownTime = now;
 		MotionEvent e = MotionEvent.obtain(mDownTime, now, action, x, y, 0);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.evvolia.games.taru.item.Items;
 import com.evvolia.games.taru.managers.BaseManager;
@@ -14,6 +15,7 @@ import com.evvolia.games.taru.managers.GameManager;
 import com.evvolia.games.taru.managers.WorldMapManager;
 import com.evvolia.games.taru.start.StartGame;
 import com.evvolia.games.taru.ui.Dialog;
+import com.evvolia.games.taru.ui.NpcTalk;
 import com.evvolia.games.taru.util.GameUtil;
 
 import java.lang.reflect.Field;
@@ -43,10 +45,20 @@ public class AdventuresOfTaruTest {
 
 	BaseManager manager() { return game.mAct.mManager; }
 
-	int state() throws Exception {
-		Field f = BaseManager.class.getDeclaredField("mState");
-		f.setAccessible(true);
-		return f.getInt(manager());
+	int state() throws Exception { return field(manager(), "mState"); }
+
+	/** The named field of o, looked up from its class along the superclasses. */
+	@SuppressWarnings("unchecked")
+	static <T> T field(Object o, String name) throws Exception {
+		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(o);
+			} catch (NoSuchFieldException e) {
+				if (c.getSuperclass() == null) throw e;
+			}
+		}
 	}
 
 	/** Pumps until the game's own state holds, at most 15 s. */
@@ -63,6 +75,32 @@ public class AdventuresOfTaruTest {
 
 	void tap(float[] bound) throws Exception {
 		game.command("tap " + (bound[0] + bound[2]) / 2 + " " + (bound[1] + bound[3]) / 2);
+	}
+
+	/** A long press on from, held holdMs, then moved to to and let go (centres of the bounds). */
+	void longDrag(float[] from, float[] to, long holdMs) throws Exception {
+		float x = (to[0] + to[2]) / 2, y = (to[1] + to[3]) / 2;
+		game.touch(MotionEvent.ACTION_DOWN, (from[0] + from[2]) / 2, (from[1] + from[3]) / 2);
+		game.pump(holdMs);
+		game.touch(MotionEvent.ACTION_MOVE, x, y);
+		game.pump(100);
+		game.touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/**
+	 * A new game (the map and Taru are statics that outlive a test) on the world map, entered by the call the main
+	 * menu's start makes (that path is titleTouchToMainMenuAndStartGameToWorldMap's), its opening talk closed by BACK.
+	 */
+	void toWorldMap() throws Exception {
+		start();
+		synchronized (game.mAct.mManagers) {
+			game.mAct.changeManager(BaseManager.MANAGER_ID_WORLD_MAP, 1, WorldMapManager.STATE_START);
+		}
+		until(() -> manager() instanceof WorldMapManager && state() == WorldMapManager.STATE_WORLD);
+		NpcTalk talk = field(manager(), "mTalk");
+		assertTrue(talk.isTalk(WorldMapManager.TALK_TEXTS[0]));
+		game.command("key back");
+		until(() -> !talk.isOpen());
 	}
 
 	void send(int code) throws Exception {

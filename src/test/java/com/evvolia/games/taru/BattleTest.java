@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.evvolia.games.taru.AdventuresOfTaruTest.field;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,7 +22,6 @@ import com.evvolia.games.taru.start.StartGame;
 import com.evvolia.games.taru.ui.GestureControl;
 import com.evvolia.games.taru.ui.NpcTalk;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.After;
@@ -43,13 +43,6 @@ public class BattleTest {
 
 	@After public void stop() { t.stop(); }
 
-	@SuppressWarnings("unchecked")
-	static <T> T field(Class<?> c, Object o, String name) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
-	}
-
 	/** Under the lock of the game's loop, as the Activity calls into the managers. */
 	void locked(Runnable r) {
 		synchronized (t.game.mAct.mManagers) {
@@ -62,7 +55,7 @@ public class BattleTest {
 		locked(() -> t.game.mAct.changeManager(args));
 	}
 
-	static NpcTalk talk(BaseManager m) throws Exception { return field(BaseManager.class, m, "mTalk"); }
+	static NpcTalk talk(BaseManager m) throws Exception { return field(m, "mTalk"); }
 
 	BattleManager battle(int stage) throws Exception {
 		t.start();
@@ -73,12 +66,7 @@ public class BattleTest {
 
 	@Test
 	public void stageFromWorldMapFightAndKOBackToWorldMap() throws Exception {
-		t.start();
-		changeManager(BaseManager.MANAGER_ID_WORLD_MAP, 1, WorldMapManager.STATE_START);	// "start game" (AdventuresOfTaruTest)
-		t.until(WorldMapManager.STATE_WORLD);
-		NpcTalk talk = talk(t.manager());
-		t.game.command("key back");	// the opening story talk
-		t.until(() -> !talk.isOpen());
+		t.toWorldMap();	// "start game", the opening story talk closed
 		t.tap(WorldMap.BOUNDS[WorldMap.WORLD_STAGE_FOREST]);	// fly there on fuel
 		t.until(() -> BaseManager.mWorldMap.isInUi(WorldMap.WORLD_STAGE_FOREST));
 		assertTrue(BaseManager.mTaru.getFuel() < Taru.BASE_FUEL);
@@ -89,7 +77,7 @@ public class BattleTest {
 		assertEquals(0, BaseManager.getStageIndex());
 
 		// Taru, put beside a monster, hits it with the attack button
-		Vector<Monster> monsters = field(BattleManager.class, bm, "mMonsters");
+		Vector<Monster> monsters = field(bm, "mMonsters");
 		Monster mon = monsters.firstElement();
 		int full = mon.getHP();
 		locked(() -> BaseManager.mTaru.initDatas(mon.getPositionX() - 20, mon.getPositionY(), 0));
@@ -119,18 +107,18 @@ public class BattleTest {
 	@Test
 	public void gestureSkillDrawnOnTheOverlayAndBeanstalk() throws Exception {
 		BattleManager bm = battle(0);
-		GestureControl gc = field(BattleManager.class, bm, "mGestureCtrl");
+		GestureControl gc = field(bm, "mGestureCtrl");
 		GestureView view = (GestureView) t.game.mAct.findViewById(R.id.gestureView);
 		assertFalse(view.isEnabled());
 		locked(() -> BaseManager.mTaru.addGSkillCondValue(Taru.GSKILL_COND_COMBO, BaseManager.mTaru.getGSkillCondMaxValue(Taru.GSKILL_COND_COMBO)));
 
 		// the skill button opens the scroll; once its sign is shown, code 2 enables the overlay
 		t.game.command(SKILL0);
-		t.until(() -> gc.isEnabledView() && (int) field(GestureControl.class, gc, "mState") == GestureControl.STATE_END_SIGN);
+		t.until(() -> gc.isEnabledView() && (int) field(gc, "mState") == GestureControl.STATE_END_SIGN);
 		assertEquals(BattleManager.STATE_GESTURE, t.state());
 		assertEquals(0, BaseManager.mTaru.getGSkillCondCnt(Taru.GSKILL_COND_COMBO));
 		// the shown sign traced along its template, in a 300 x 300 box on the screen
-		int[][] points = GestureControl.PATH_POINTS[(int) field(GestureControl.class, gc, "mSignIndex")];
+		int[][] points = GestureControl.PATH_POINTS[(int) field(gc, "mSignIndex")];
 		long down = SystemClock.uptimeMillis();
 		for (int i = 0; i < points.length; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
@@ -149,9 +137,9 @@ public class BattleTest {
 		locked(() -> BaseManager.mTaru.setItemSlot(beans[0] = BaseManager.mTaru.addItem(61), 61, 4));
 		int count = beans[0].getItemCount();
 		t.game.command(SLOT0);
-		t.until(() -> field(BattleManager.class, bm, "mItemSkill") instanceof Beanstalk);
+		t.until(() -> field(bm, "mItemSkill") instanceof Beanstalk);
 		assertEquals(Creature.STATE_ITEM_SKILL, BaseManager.mTaru.getState());
-		Beanstalk bean = field(BattleManager.class, bm, "mItemSkill");
+		Beanstalk bean = field(bm, "mItemSkill");
 		t.until(() -> !bean.isAvailable() && !BaseManager.mTaru.isItemSkill());
 		assertEquals(count - 1, beans[0].getItemCount());
 	}

@@ -5,20 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-
 import com.evvolia.games.taru.item.Item;
 import com.evvolia.games.taru.managers.BaseManager;
-import com.evvolia.games.taru.managers.WorldMapManager;
 import com.evvolia.games.taru.map.WorldMap;
 import com.evvolia.games.taru.start.StartGame;
 import com.evvolia.games.taru.ui.Dialog;
-import com.evvolia.games.taru.ui.NpcTalk;
 import com.evvolia.games.taru.ui.PopupCharacter;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowUiAutomation;
 
 /** The character popup opened from the world map's status button, driven by touches at its own bounds. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,22 +29,8 @@ public class CharacterPopupTest {
 	static final float[][] B = PopupCharacter.BOUNDS;
 	static final int ATK = 17;
 	AdventuresOfTaruTest t = new AdventuresOfTaruTest();
-	long mDown;
 
 	@After public void stop() { t.stop(); }
-
-	/** First start on to the world map (the title's "start game", AdventuresOfTaruTest), its intro talk closed by BACK. */
-	void toWorldMap() throws Exception {
-		t.start();
-		synchronized (t.game.mAct.mManagers) {
-			t.game.mAct.changeManager(BaseManager.MANAGER_ID_WORLD_MAP, 1, WorldMapManager.STATE_START);
-		}
-		t.until(() -> t.manager() instanceof WorldMapManager && t.state() == WorldMapManager.STATE_WORLD);
-		t.game.command("key back");
-		Field talk = BaseManager.class.getDeclaredField("mTalk");
-		talk.setAccessible(true);
-		t.until(() -> !((NpcTalk) talk.get(t.manager())).isOpen());
-	}
 
 	/** The world map's status button, the popup's item tab, then a touch on item (the first shows the long-press hint). */
 	void selectInItemTab(Item item) throws Exception {
@@ -76,25 +55,13 @@ public class CharacterPopupTest {
 		return new float[] { c[0] + dx, c[1] + dy, c[2] + dx, c[3] + dy };
 	}
 
-	void touch(int action, float[] b) {
-		long now = SystemClock.uptimeMillis();
-		if (action == MotionEvent.ACTION_DOWN) mDown = now;
-		MotionEvent e = MotionEvent.obtain(mDown, now, action, (b[0] + b[2]) / 2, (b[1] + b[3]) / 2, 0);
-		ShadowUiAutomation.injectInputEvent(e);
-		e.recycle();
-	}
-
 	@Test
 	public void equipByLongPressDragThenSaveAndExit() throws Exception {
-		toWorldMap();
+		t.toWorldMap();
 		Item badge = BaseManager.mTaru.addItem(119), old = BaseManager.mTaru.getSlotItem(3);
 		int atk = BaseManager.mTaru.mItems.getEquipItemValue(ATK);
 		selectInItemTab(badge);
-		touch(MotionEvent.ACTION_DOWN, cell(BaseManager.mTaru.getItemIndex(badge)));
-		t.game.pump(800);                                    // a long press: the item follows the finger
-		touch(MotionEvent.ACTION_MOVE, B[PopupCharacter.UI_CHAR_SLOT_ACCSSR]);
-		t.game.pump(100);
-		touch(MotionEvent.ACTION_UP, B[PopupCharacter.UI_CHAR_SLOT_ACCSSR]);
+		t.longDrag(cell(BaseManager.mTaru.getItemIndex(badge)), B[PopupCharacter.UI_CHAR_SLOT_ACCSSR], 800);	// the item follows the finger
 		answer(25, Dialog.DIALOG_UI_BUTTON_2);              // first equip: the hint on time-limited equipment
 		assertSame(badge, BaseManager.mTaru.getSlotItem(3));
 		assertEquals(-1, old.getSlot());
@@ -112,7 +79,7 @@ public class CharacterPopupTest {
 
 	@Test
 	public void usingHealingItemRaisesHp() throws Exception {
-		toWorldMap();
+		t.toWorldMap();
 		BaseManager.mTaru.setHPRate(-0.75f);
 		int hp = BaseManager.mTaru.getHP();
 		Item bean = BaseManager.mTaru.getItem(3);

@@ -2,9 +2,7 @@ package com.evvolia.games.taru;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import static com.evvolia.games.taru.AdventuresOfTaruTest.field;
 
 import com.evvolia.games.taru.creatures.Taru;
 import com.evvolia.games.taru.item.Item;
@@ -14,10 +12,7 @@ import com.evvolia.games.taru.managers.WorldMapManager;
 import com.evvolia.games.taru.map.WorldMap;
 import com.evvolia.games.taru.start.StartGame;
 import com.evvolia.games.taru.ui.Dialog;
-import com.evvolia.games.taru.ui.NpcTalk;
 import com.evvolia.games.taru.ui.PopupStore;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowUiAutomation;
 
 /** The world map (flight on fuel, back to the title) and an NPC store's equipment buy, through the Activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,37 +31,9 @@ public class WorldMapStoreTest {
 
 	@After public void stop() { t.stop(); }
 
-	static Object field(Object o, String name) throws Exception {
-		for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(o);
-			} catch (NoSuchFieldException e) {
-				if (c.getSuperclass() == null) throw e;
-			}
-		}
-	}
-
-	/**
-	 * A new game (the map and Taru are statics that outlive a test) on the world map, entered by the call the main
-	 * menu's start makes (that path is AdventuresOfTaruTest's).
-	 */
-	void toWorldMap() throws Exception {
-		t.start();
-		synchronized (t.game.mAct.mManagers) {
-			t.game.mAct.changeManager(BaseManager.MANAGER_ID_WORLD_MAP, 1, WorldMapManager.STATE_START);
-		}
-		t.until(() -> t.state() == WorldMapManager.STATE_WORLD);
-		NpcTalk talk = (NpcTalk) field(t.manager(), "mTalk");
-		assertTrue(talk.isTalk(WorldMapManager.TALK_TEXTS[0]));
-		t.game.command("key back");
-		t.until(() -> !talk.isOpen());
-	}
-
 	@Test
 	public void fliesToStageOnFuelThenBackToTitle() throws Exception {
-		toWorldMap();
+		t.toWorldMap();
 		WorldMap map = BaseManager.mWorldMap;
 		float[] from = ((float[]) field(map, "mTaruPosition")).clone(), to = WorldMap.POS_LANDINGS[0];
 		t.tap(WorldMap.BOUNDS[WorldMap.WORLD_STAGE_FOREST]);
@@ -87,7 +53,7 @@ public class WorldMapStoreTest {
 
 	@Test
 	public void storeSellsEquipmentOnlyForItsPrice() throws Exception {
-		toWorldMap();
+		t.toWorldMap();
 		// Taru starts at the NPCs' landing, so the touch opens Kaorin's store at once
 		t.tap(WorldMap.BOUNDS[WorldMap.WORLD_NPC2]);
 		t.until(() -> t.state() == WorldMapManager.STATE_STORE);
@@ -107,7 +73,7 @@ public class WorldMapStoreTest {
 		assertTrue(price > 0);
 
 		BaseManager.mTaru.mItems.mCoins = price - 1;
-		drag(item, bag);
+		t.longDrag(item, bag, PopupStore.TIME_LONG_TOUCH + 300);
 		t.until(() -> store.isDialog(Dialog.DIALOG_LACK_COIN));
 		assertEquals(price - 1, BaseManager.mTaru.getCoins());
 		assertEquals(count, BaseManager.mTaru.getItemList().size());
@@ -115,30 +81,11 @@ public class WorldMapStoreTest {
 		t.until(() -> !store.isOpenDialog());
 
 		BaseManager.mTaru.mItems.mCoins = price;
-		drag(item, bag);
+		t.longDrag(item, bag, PopupStore.TIME_LONG_TOUCH + 300);
 		t.until(() -> BaseManager.mTaru.getItemList().size() == count + 1);
 		assertEquals(0, BaseManager.mTaru.getCoins());
 		Item bought = store.getSelectedItem();
 		assertEquals(sold.getItemIndex(), bought.getItemIndex());
 		assertTrue(BaseManager.mTaru.getItemList().contains(bought));
-	}
-
-	long mDown;
-
-	/** A long press on from, held past PopupStore.TIME_LONG_TOUCH, then moved to to and let go. */
-	void drag(float[] from, float[] to) throws Exception {
-		touch(MotionEvent.ACTION_DOWN, from);
-		t.game.pump(PopupStore.TIME_LONG_TOUCH + 300);
-		touch(MotionEvent.ACTION_MOVE, to);
-		t.game.pump(100);
-		touch(MotionEvent.ACTION_UP, to);
-	}
-
-	void touch(int action, float[] bound) {
-		long now = SystemClock.uptimeMillis();
-		if (action == MotionEvent.ACTION_DOWN) mDown = now;
-		MotionEvent e = MotionEvent.obtain(mDown, now, action, (bound[0] + bound[2]) / 2, (bound[1] + bound[3]) / 2, 0);
-		ShadowUiAutomation.injectInputEvent(e);
-		e.recycle();
 	}
 }
