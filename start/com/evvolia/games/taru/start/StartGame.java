@@ -2,6 +2,7 @@ package com.evvolia.games.taru.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -51,6 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -59,14 +62,17 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * Starts the game under Robolectric, its host, and plays commands, one a line, from the file named by
- * -Dstart.commands or from standard input: tap X Y, drag X1 Y1 X2 Y2, key back|menu, wait MS, shot NAME,
- * quit (coordinates in the 800x480 display). Not a test: main runs it through JUnitCore.
+ * -Dstart.commands or from standard input: tap X Y, drag X1 Y1 X2 Y2 [HOLD_MS] (press, hold still HOLD_MS, then
+ * move), key back|menu, wait MS, shot NAME, quit (coordinates in the 800x480 display). As a phone, it runs an
+ * Activity of the game's package that the game starts for result and hands its result back, and logs an Intent
+ * for another app. Not a test: main runs it through JUnitCore.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi", shadows = StartGame.BitmapSurfaceView.class)
 public class StartGame {
 	static final int W = 800, H = 480, STEP = 10;
+	static final String TAG = "StartGame";
 
 	public static void main(String[] args) {
 		Result r = new JUnitCore().run(StartGame.class);
@@ -94,6 +100,9 @@ public class StartGame {
 	public AdventuresOfTaru mAct;
 	BitmapHolder mSurface;
 	ActivityController<AdventuresOfTaru> mController;
+	/** The game's own Activity that the game started for result, running over it, and the Intent that started it. */
+	public ActivityController<? extends Activity> mCalled;
+	Intent mCalledBy;
 
 	@Test
 	public void play() throws Exception {
@@ -111,7 +120,9 @@ public class StartGame {
 
 	/** The host's part of a start: media info, NoticeService's binder, the Activity and its surface. */
 	public void launch() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// ShadowMediaPlayer schedules a looping player's next loop twice at each loop's end, so the game's looping
+		// music would double its queued events every loop: the media last longer than any play.
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		bindNoticeService();
 		// As a new process: the first manager the Activity builds makes the shared objects anew.
 		BaseManager.mWorldMap = null;
@@ -133,7 +144,7 @@ public class StartGame {
 		if (a[0].equals("quit")) return false;
 		try {
 			if (a[0].equals("tap")) { touch(MotionEvent.ACTION_DOWN, f(a[1]), f(a[2])); pump(50); touch(MotionEvent.ACTION_UP, f(a[1]), f(a[2])); }
-			else if (a[0].equals("drag")) drag(f(a[1]), f(a[2]), f(a[3]), f(a[4]));
+			else if (a[0].equals("drag")) drag(f(a[1]), f(a[2]), f(a[3]), f(a[4]), a.length > 5 ? Long.parseLong(a[5]) : 0);
 			else if (a[0].equals("key")) { key(KeyEvent.ACTION_DOWN, a[1]); pump(50); key(KeyEvent.ACTION_UP, a[1]); }
 			else if (a[0].equals("wait")) pump(Long.parseLong(a[1]));
 			else if (a[0].equals("shot")) shot(a[1]);
@@ -146,7 +157,8 @@ public class StartGame {
 
 	/** Pauses, destroys the surface (the game's loop stops) and ends the Activity. */
 	public void end() {
-		mController.pause();
+		if (mCalled != null) mCalled.pause().stop().destroy();
+		else mController.pause();
 		for (SurfaceHolder.Callback cb : mSurface.getCallbacks()) cb.surfaceDestroyed(mSurface);
 		mController.stop().destroy();
 	}
@@ -170,12 +182,40 @@ public class StartGame {
 	static float f(String s) { return Float.parseFloat(s); }
 
 	/** Runs the main looper's due work, then for ms lets the game's own thread run in step with the clock. */
-	public void pump(long ms) throws InterruptedException {
+	public void pump(long ms) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
+		followIntents();
 		for (long t = 0; t < ms; t += STEP) {
 			Thread.sleep(STEP);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP));
+			followIntents();
 		}
+	}
+
+	/**
+	 * As a phone: an Activity of the game's package that the game starts for result runs over the paused game, and
+	 * its result goes back to the game when it finishes; an Intent for another app is logged, as what would open.
+	 */
+	void followIntents() throws ClassNotFoundException {
+		if (mAct == null) return;	// not launched
+		ShadowActivity game = shadowOf(mAct);
+		if (mCalled != null && mCalled.get().isFinishing()) {
+			ShadowActivity called = shadowOf(mCalled.get());
+			mCalled.pause().stop().destroy();
+			mCalled = null;
+			Log.i(TAG, "result " + called.getResultCode() + " of " + mCalledBy.getComponent().getClassName());
+			game.receiveResult(mCalledBy, called.getResultCode(), called.getResultIntent());
+			mController.resume();
+		}
+		ShadowActivity.IntentForResult call = game.getNextStartedActivityForResult();
+		if (call != null && mCalled == null && call.intent.getComponent() != null
+				&& call.intent.getComponent().getPackageName().equals(mAct.getPackageName())) {
+			game.getNextStartedActivity();	// the same start
+			mController.pause();
+			mCalledBy = call.intent;
+			mCalled = Robolectric.buildActivity(Class.forName(call.intent.getComponent().getClassName()).asSubclass(Activity.class), call.intent).setup();
+		}
+		for (Intent i; (i = game.getNextStartedActivity()) != null; ) Log.i(TAG, "opens " + i.toUri(0));
 	}
 
 	long mDownTime;
@@ -188,8 +228,10 @@ public class StartGame {
 		e.recycle();
 	}
 
-	void drag(float x1, float y1, float x2, float y2) throws InterruptedException {
+	/** Press, hold still holdMs, then move in ten steps and let go. */
+	public void drag(float x1, float y1, float x2, float y2, long holdMs) throws Exception {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		pump(holdMs);
 		for (int i = 1; i <= 10; i++) { pump(20); touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10); }
 		touch(MotionEvent.ACTION_UP, x2, y2);
 	}

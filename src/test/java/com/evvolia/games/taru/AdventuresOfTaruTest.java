@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.MotionEvent;
 
 import com.evvolia.games.taru.item.Items;
 import com.evvolia.games.taru.managers.BaseManager;
@@ -27,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** The game started through its Activity: title, main menu, world map, and the save codes across starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,14 +75,9 @@ public class AdventuresOfTaruTest {
 		game.command("tap " + (bound[0] + bound[2]) / 2 + " " + (bound[1] + bound[3]) / 2);
 	}
 
-	/** A long press on from, held holdMs, then moved to to and let go (centres of the bounds). */
+	/** The start's drag from the centre of from to that of to, held holdMs before it moves. */
 	void longDrag(float[] from, float[] to, long holdMs) throws Exception {
-		float x = (to[0] + to[2]) / 2, y = (to[1] + to[3]) / 2;
-		game.touch(MotionEvent.ACTION_DOWN, (from[0] + from[2]) / 2, (from[1] + from[3]) / 2);
-		game.pump(holdMs);
-		game.touch(MotionEvent.ACTION_MOVE, x, y);
-		game.pump(100);
-		game.touch(MotionEvent.ACTION_UP, x, y);
+		game.drag((from[0] + from[2]) / 2, (from[1] + from[3]) / 2, (to[0] + to[2]) / 2, (to[1] + to[3]) / 2, holdMs);
 	}
 
 	/**
@@ -149,8 +142,7 @@ public class AdventuresOfTaruTest {
 		game.command("key back");
 		until(GameManager.STATE_MAIN_MENU);
 		tap(GameManager.BOUND_TITLES[GameManager.TITLE_RECOMMAND_GAME]);
-		until(() -> shadowOf(game.mAct).peekNextStartedActivity() != null);
-		assertEquals(Intent.ACTION_VIEW, shadowOf(game.mAct).getNextStartedActivity().getAction());
+		until(() -> ShadowLog.getLogsForTag("StartGame").stream().anyMatch(l -> l.msg.startsWith("opens market://search")));
 	}
 
 	@Test

@@ -17,11 +17,14 @@ import com.evvolia.games.taru.item.Item;
 import com.evvolia.games.taru.managers.BaseManager;
 import com.evvolia.games.taru.managers.BattleManager;
 import com.evvolia.games.taru.managers.WorldMapManager;
+import com.evvolia.games.taru.map.BattleMap;
 import com.evvolia.games.taru.map.WorldMap;
 import com.evvolia.games.taru.start.StartGame;
+import com.evvolia.games.taru.ui.Dialog;
 import com.evvolia.games.taru.ui.GestureControl;
 import com.evvolia.games.taru.ui.NpcTalk;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.After;
@@ -102,6 +105,49 @@ public class BattleTest {
 		assertEquals(0, BaseManager.mTaru.getExp());
 		t.until(WorldMapManager.STATE_WORLD);
 		assertEquals(BaseManager.mTaru.getHPFull(), BaseManager.mTaru.getHP());
+	}
+
+	@Test
+	public void portalTakesTaruToTheNextSubMapAndSaves() throws Exception {
+		BattleManager bm = battle(0);
+		BattleMap map = field(bm, "mMap");
+		int from = field(map, "mStagePos"), path = 0;
+		while (map.getCurrentPath()[path] == 0) path++;
+		float[] at = map.getPathPosition(path);
+		locked(() -> {	// the sub-map cleared, Taru on its portal
+			map.setMapClear();
+			BaseManager.mTaru.initDatas(at[0], at[1], 0);
+		});
+		t.until(() -> (int) field(map, "mStagePos") != from && t.state() == BattleManager.STATE_BATTLE);
+		assertTrue(t.game.mAct.getFileStreamPath(AdventuresOfTaru.SAVE_FILE).isFile());	// the autosave, code 8
+	}
+
+	@Test
+	public void bossDownGiftThenBackToWorldMapWithTheStageCleared() throws Exception {
+		BattleManager bm = battle(0);
+		BattleMap map = field(bm, "mMap");
+		Field pos = BattleMap.class.getDeclaredField("mStagePos");
+		pos.setAccessible(true);
+		locked(() -> {	// the boss's sub-map, its monsters gone, and the boss
+			try {
+				pos.set(map, field(map, "mBossPos"));
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			bm.createPositionObjects(false);
+			assertTrue(bm.createBossMon());
+		});
+		t.until(BattleManager.STATE_BATTLE);
+		Monster boss = field(bm, "mBossMon");
+		locked(() -> boss.setStateInitFrame(Creature.STATE_DEATH));
+		t.until(BattleManager.STATE_STAGE_CLEAR_RESULT);
+		assertTrue(BaseManager.mTaru.isClearStage(0));
+		t.game.pump(3000);	// the ranked result drawn in full
+		t.game.command("tap 400 240");	// on to its gift
+		t.until(bm::isOpenDialog);
+		t.game.pump(1000);
+		t.tap(Dialog.BOUND_DIALOG[Dialog.DIALOG_UI_BUTTON_1]);
+		t.until(() -> t.manager() instanceof WorldMapManager);
 	}
 
 	@Test

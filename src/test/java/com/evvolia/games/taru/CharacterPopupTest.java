@@ -32,11 +32,16 @@ public class CharacterPopupTest {
 
 	@After public void stop() { t.stop(); }
 
-	/** The world map's status button, the popup's item tab, then a touch on item (the first shows the long-press hint). */
-	void selectInItemTab(Item item) throws Exception {
+	/** The world map's status button, then the popup's item tab. */
+	void openItemTab() throws Exception {
 		t.tap(WorldMap.BOUNDS[WorldMap.WORLD_STATUS_MENU]);
 		t.until(() -> t.state() == BaseManager.STATE_STATUS_MENU);
 		t.tap(B[PopupCharacter.UI_CHAR_TAB_ITEM]);
+	}
+
+	/** The item tab, then a touch on item (the first shows the long-press hint). */
+	void selectInItemTab(Item item) throws Exception {
+		openItemTab();
 		t.tap(cell(BaseManager.mTaru.getItemIndex(item)));
 		answer(22, Dialog.DIALOG_UI_BUTTON_2);
 	}
@@ -75,6 +80,18 @@ public class CharacterPopupTest {
 		answer(4, Dialog.DIALOG_UI_BUTTON_1);
 		t.until(() -> t.game.mAct.isFinishing());
 		assertTrue(save.isFile());
+	}
+
+	@Test
+	public void equippedItemDraggedToTheBinIsDeleted() throws Exception {
+		t.toWorldMap();
+		Item accessory = BaseManager.mTaru.getSlotItem(3);
+		assertTrue(BaseManager.mTaru.getItemList().contains(accessory));
+		openItemTab();
+		t.longDrag(B[PopupCharacter.UI_CHAR_SLOT_ACCSSR], B[PopupCharacter.UI_CHAR_ITEM_TRASH], 800);
+		answer(0, Dialog.DIALOG_UI_BUTTON_1);
+		assertEquals(null, BaseManager.mTaru.getSlotItem(3));
+		assertFalse(BaseManager.mTaru.getItemList().contains(accessory));
 	}
 
 	@Test

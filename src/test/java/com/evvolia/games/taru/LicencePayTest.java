@@ -25,21 +25,21 @@ import com.google.iap.act.actGoogleInApp;
 import com.lguplus.common.bill.IBillSocket;
 
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Carrier licence check, purchases (Google and LG U+) and T store Game Center, through the Activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,21 +102,21 @@ public class LicencePayTest {
 		}
 	}
 
-	/** Runs the Google purchase the game started and hands its result back; true when paid. */
-	boolean google() throws Exception {
-		Intent intent = shadowOf(game.mAct).getNextStartedActivityForResult().intent;
-		ActivityController<actGoogleInApp> controller = Robolectric.buildActivity(actGoogleInApp.class, intent).setup();
-		Activity pay = controller.get();
-		until(() -> pay.isFinishing() || shown().isShowing());	// unpaid: finished; paid: success dialog after 1 s
-		if (!pay.isFinishing()) {
+	/**
+	 * The Google purchase screen that the start runs for the game, its success dialog confirmed when paid: true when
+	 * the result it hands back to the game (the first logged since ShadowLog was cleared) is RESULT_OK.
+	 */
+	boolean google(boolean paid) throws Exception {
+		if (paid) {
+			until(() -> game.mCalled != null && shown().isShowing());	// after 1 s
 			((AlertDialog) shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			game.pump(0);
 		}
-		assertTrue(pay.isFinishing());
-		int code = shadowOf(pay).getResultCode();
-		controller.pause().stop().destroy();
-		shadowOf(game.mAct).receiveResult(intent, code, null);
-		return code == Activity.RESULT_OK;
+		until(() -> !results().isEmpty());
+		return results().get(0).msg.startsWith("result " + Activity.RESULT_OK + " of " + actGoogleInApp.class.getName());
+	}
+
+	static List<ShadowLog.LogItem> results() {
+		return ShadowLog.getLogsForTag("StartGame").stream().filter(l -> l.msg.startsWith("result ")).collect(Collectors.toList());
 	}
 
 	@Test
@@ -139,15 +139,15 @@ public class LicencePayTest {
 		start();
 		BaseManager world = worldMap(WorldMapManager.STATE_TALK_PAY_COIN);
 		long coins = BaseManager.mTaru.getCoins();
+		ShadowLog.clear();
 		TelecomUtil.openPay(1);
-		game.pump(0);
-		assertFalse(google());
+		assertFalse(google(false));
 		assertEquals(coins, BaseManager.mTaru.getCoins());
 		assertTrue(world.isState(WorldMapManager.STATE_TALK_PAY_COIN));
 		BillingService.setPaidForTest(true);
+		ShadowLog.clear();
 		TelecomUtil.openPay(1);
-		game.pump(0);
-		assertTrue(google());
+		assertTrue(google(true));
 		assertEquals(coins + TelecomUtil.PAY_AMOUNTS[1], BaseManager.mTaru.getCoins());
 		assertTrue(world.isState(WorldMapManager.STATE_WORLD));
 	}
@@ -188,9 +188,9 @@ public class LicencePayTest {
 			tapUntil(BaseManager.mWorldMap.getTouchBounds(WorldMap.WORLD_BTN_PREMIUM), () -> world.isState(WorldMapManager.STATE_PREMIUM_POPUP));
 			tapUntil(BaseManager.mWorldMap.getTouchBounds(WorldMap.WORLD_PREMIUM_POPUP_BTN_PAY), () -> world.isDialog(18));
 			// dialog 18's "yes"
-			tapUntil(com.evvolia.games.taru.ui.Dialog.BOUND_DIALOG[com.evvolia.games.taru.ui.Dialog.DIALOG_UI_BUTTON_1],
-					() -> shadowOf(game.mAct).peekNextStartedActivityForResult() != null);
-			assertEquals(paid, google());
+			ShadowLog.clear();
+			tapUntil(com.evvolia.games.taru.ui.Dialog.BOUND_DIALOG[com.evvolia.games.taru.ui.Dialog.DIALOG_UI_BUTTON_1], () -> !world.isDialog(18));
+			assertEquals(paid, google(paid));
 			until(() -> world.isState(WorldMapManager.STATE_WORLD));
 			assertTrue(world.isState(WorldMapManager.STATE_WORLD));
 			assertEquals(paid, BaseManager.mIsPremium);

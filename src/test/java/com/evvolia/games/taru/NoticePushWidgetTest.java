@@ -123,13 +123,13 @@ public class NoticePushWidgetTest {
 	}
 
 	/** Runs the GCM broadcast receiver's start of GCMIntentService. */
-	void deliver() throws InterruptedException {
+	void deliver() throws Exception {
 		game.pump(0);
 		Robolectric.buildService(GCMIntentService.class, started(GCMIntentService.class)).create().startCommand(0, 1);
 	}
 
 	/** Waits up to 10 s for notification id to be posted, other than old. */
-	Notification notification(int id, Notification old) throws InterruptedException {
+	Notification notification(int id, Notification old) throws Exception {
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		for (int i = 0; i < 200 && (shadowOf(nm).getNotification(id) == null || shadowOf(nm).getNotification(id) == old); i++) game.pump(50);
 		Notification n = shadowOf(nm).getNotification(id);

@@ -528,6 +528,7 @@ public class BattleManager extends BaseManager {
 			doKeyAction();
 			
 			doDraw(c);
+			return;
 		}
 		else if(mState == 65536) {
 			if(mCharPopup.doAction(mTouchDatas)) {
@@ -555,11 +556,13 @@ public class BattleManager extends BaseManager {
 			doKeynTouchDataClear();
 			setViewBounds();
 			doDraw(c);
+			return;
 		}
 		else if(mState == 32768) {
 			doKeynTouchDataClear();
 			setViewBounds();
 			doDraw(c);
+			return;
 		}
 		else if(mState == STATE_GESTURE) {
 			int state = mGestureCtrl.doDrawGesture(c);
@@ -786,8 +789,7 @@ public class BattleManager extends BaseManager {
 	}
 
 	public boolean checkTaruKo(Canvas c) {
-		// Not in the fade out (32768): a KO with no sweet water leaves through it still KO.
-		if(GameUtil.IS_PAY_CASH && mTaru.isKO() && mState != 32768) {
+		if(GameUtil.IS_PAY_CASH && mTaru.isKO()) {
 			setBuffer(c);
 			setState(STATE_TARU_KO);
 			// With no revive potions left the loss talk opens; otherwise one is used up at once

@@ -1307,7 +1307,7 @@ public class PopupCharacter extends Popup {
 				switch (btnIndex) {
 					case 4:
 						Item item = getSelectedItem();
-						BaseManager.mTaru.destroyItem(item, mSelectedListItemIndex);
+						BaseManager.mTaru.destroyItem(item, mSelectedListItemIndex < ITEM_SLOT_START_INDEX ? mSelectedListItemIndex : -1);
 						mSelectedListItemIndex = -1;
 						setState(1024);
 						break;
