@@ -100,9 +100,8 @@ public class StartGame {
 	public AdventuresOfTaru mAct;
 	BitmapHolder mSurface;
 	ActivityController<AdventuresOfTaru> mController;
-	/** The game's own Activity that the game started for result, running over it, and the Intent that started it. */
+	/** The game's own Activity that the game started for result, running over it. */
 	public ActivityController<? extends Activity> mCalled;
-	Intent mCalledBy;
 
 	@Test
 	public void play() throws Exception {
@@ -200,11 +199,12 @@ public class StartGame {
 		if (mAct == null) return;	// not launched
 		ShadowActivity game = shadowOf(mAct);
 		if (mCalled != null && mCalled.get().isFinishing()) {
-			ShadowActivity called = shadowOf(mCalled.get());
+			Activity called = mCalled.get();
 			mCalled.pause().stop().destroy();
 			mCalled = null;
-			Log.i(TAG, "result " + called.getResultCode() + " of " + mCalledBy.getComponent().getClassName());
-			game.receiveResult(mCalledBy, called.getResultCode(), called.getResultIntent());
+			int code = shadowOf(called).getResultCode();
+			Log.i(TAG, "result " + code + " of " + called.getClass().getName());
+			game.receiveResult(called.getIntent(), code, shadowOf(called).getResultIntent());
 			mController.resume();
 		}
 		ShadowActivity.IntentForResult call = game.getNextStartedActivityForResult();
@@ -212,7 +212,6 @@ public class StartGame {
 				&& call.intent.getComponent().getPackageName().equals(mAct.getPackageName())) {
 			game.getNextStartedActivity();	// the same start
 			mController.pause();
-			mCalledBy = call.intent;
 			mCalled = Robolectric.buildActivity(Class.forName(call.intent.getComponent().getClassName()).asSubclass(Activity.class), call.intent).setup();
 		}
 		for (Intent i; (i = game.getNextStartedActivity()) != null; ) Log.i(TAG, "opens " + i.toUri(0));

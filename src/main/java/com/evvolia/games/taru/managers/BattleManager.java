@@ -581,6 +581,7 @@ public class BattleManager extends BaseManager {
 				if(mGestureCtrl.isSuccess())
 					mTaru.doAction(6, mTaru.getRadian());
 			}
+			return;
 		}
 		else if(mState == STATE_ITEM_SKILL || mState == STATE_ITEM_SKILL_SCENE) {
 			doKeynTouchDataClear();
