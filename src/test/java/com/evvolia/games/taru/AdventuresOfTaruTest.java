@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-
 import com.evvolia.games.taru.item.Items;
 import com.evvolia.games.taru.managers.BaseManager;
 import com.evvolia.games.taru.managers.GameManager;

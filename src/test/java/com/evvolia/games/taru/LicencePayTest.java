@@ -25,8 +25,8 @@ import com.google.iap.act.actGoogleInApp;
 import com.lguplus.common.bill.IBillSocket;
 
 import java.util.List;
-import java.util.stream.Collectors;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
