@@ -593,8 +593,8 @@ public class GGClient implements Runnable
     private Socket mSocket;
     
     private Timer mTimer;
-    private boolean mContinue;
-    private boolean mConnected=false;
+    private volatile boolean mContinue;
+    private volatile boolean mConnected=false;
     private _PACKETHEADER mHeaderRead=new _PACKETHEADER();
     private _PACKETHEADER mHeaderWrite=new _PACKETHEADER();
     
@@ -652,6 +652,13 @@ public class GGClient implements Runnable
     	if(mThread!=null)
     	{
     		mContinue=false;
+    		Socket s=mSocket;
+    		if(s!=null)
+    		{
+    			try{
+    				s.close();
+    			}catch(Exception e){}
+    		}
     	}
     	try
     	{
@@ -831,7 +838,7 @@ public class GGClient implements Runnable
     }
     
     
-    private final synchronized void _outSend(short wJob,short wCommand,int nSize)
+    private final void _outSend(short wJob,short wCommand,int nSize)
     {
     	synchronized(mStreamOut)
     	{
