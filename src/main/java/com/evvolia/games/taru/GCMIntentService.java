@@ -93,7 +93,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                                                            0, 
                                                            new Intent(context,AdventuresOfTaru.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
                                                            0);         
-                }else if(strSite.indexOf(SKT_PAGE) != -1){
+                }else if(strSite.startsWith(SKT_PAGE)){
                     Intent it = new Intent();
                     String strPid = strSite.substring(2);
                     it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -104,7 +104,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                     pendIntent = PendingIntent.getActivity(context, 
                                                            0, 
                                                            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                                                           0);
+                                                           PendingIntent.FLAG_UPDATE_CURRENT);
                 }else if(strSite.indexOf(KT_PAGE) != -1){
                     Intent it = new Intent(Intent.ACTION_VIEW);
                     String strPid = strSite.substring(2);
@@ -116,7 +116,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                     pendIntent = PendingIntent.getActivity(context, 
                                                            0, 
                                                            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                                                           0);
+                                                           PendingIntent.FLAG_UPDATE_CURRENT);
                 
                 }else if(strSite.indexOf(LGU_PAGE) != -1){
                     Intent it = null;
@@ -147,7 +147,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                         pendIntent = PendingIntent.getActivity(context, 
                                                            0, 
                                                            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                                                           0);
+                                                           PendingIntent.FLAG_UPDATE_CURRENT);
 
                 }else{
                     Uri uri = Uri.parse(strSite);
