@@ -298,7 +298,7 @@ public class AttackData implements PositionObject {
 			int effectMode = mRsrcAttacks[ATTACK_EFFECT_MODE][drawIndex];
 			xfermode = GameUtil.isAndValue(effectMode, 0x200) ? 0 : -1;
 			if (GameUtil.isAndAnyValue(effectMode, 0xFF)) {
-				alpha = alpha - effectMode;
+				alpha = alpha - (effectMode & 0xFF);
 				if (alpha < 0) {
 					alpha = 0;
 				}
@@ -363,7 +363,7 @@ public class AttackData implements PositionObject {
 		if (mFrame < 0) return;
 		mBMPHit = getHitBMP(frame, mDstBounds);
 		if (mBMPHit != null) {
-			float[] wh = mPosAttacks[ATTACK_HIT][mFrame];
+			float[] wh = mPosAttacks[ATTACK_HIT][frame];
 			mDstBounds.offsetTo(wh[0] + x, wh[1] + y);
 			canvas.drawBitmap(mBMPHit, null, mDstBounds, DrawUtil.mPaint);
 			mBMPHit = null;
