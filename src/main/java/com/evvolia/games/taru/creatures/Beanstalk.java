@@ -216,8 +216,8 @@ public class Beanstalk extends ItemSkillDraw {
 		if (mFrame <= FRAME) {
 			DrawUtil.mPaint.reset();
 			
-			// This records the bitmap cache index before and after the first drawing. That range
-			// is what isAvailable clears when the skill ends.
+			// This records the bitmap cache index before the first drawing and after the latest
+			// one. That range is what isAvailable clears when the skill ends.
 			if (mBmpObjSIndex == -1) mBmpObjSIndex = ImageUtil.getBitmapLastIndex();
 			
 			// Adding the view's left edge keeps the stalk fixed on screen while the view scrolls.
@@ -232,7 +232,7 @@ public class Beanstalk extends ItemSkillDraw {
 						POSITION[1] + POSITIONS[resIndex][1]);
 			}
 			
-			if (mBmpObjEIndex == -1) mBmpObjEIndex = ImageUtil.getBitmapLastIndex();
+			mBmpObjEIndex = ImageUtil.getBitmapLastIndex();
 		}
 	}
 
@@ -275,7 +275,7 @@ public class Beanstalk extends ItemSkillDraw {
 				}
 			}
 			
-			if (mBmpScnEIndex == -1) mBmpScnEIndex = ImageUtil.getBitmapLastIndex();
+			mBmpScnEIndex = ImageUtil.getBitmapLastIndex();
 		}
 	}
 }
