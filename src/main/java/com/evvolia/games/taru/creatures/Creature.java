@@ -174,9 +174,11 @@ public abstract class Creature implements PositionObject {
 		mMotion = new MotionData();
 		mNextMotion = new MotionData();
 		mAttacks = new Vector<AttackData>();
-		// mAttbs is never allocated in this class, so a subclass must create it before setDatas
-		// runs, or these writes throw NullPointerException. Only the first three attributes come
-		// from arguments, and the rest are reset to 0.
+		// If no subclass has created mAttbs yet, it is allocated here with one slot per
+		// attribute. Only the first three attributes come from arguments, and the rest are
+		// reset to 0.
+		if (mAttbs == null)
+			mAttbs = new int[MAX_ATTBS.length];
 		mAttbs[ATTB_HP] = attbHp;
 		mAttbs[ATTB_ATTACK] = attbAttk;
 		mAttbs[ATTB_DEFENCE] = attbDefence;
