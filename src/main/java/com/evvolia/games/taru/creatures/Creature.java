@@ -676,6 +676,7 @@ public abstract class Creature implements PositionObject {
 	 * 데미지 정보 셋팅
 	 */
 	protected boolean setDamageData(AttackData attk, int damageType) {
+		if (attk == null) return false;
 		int damage = 0;
 		if (damageType == 1) {
 			// Type 1 doubles the raw damage and ignores defence; type 0 scales by defence, and any

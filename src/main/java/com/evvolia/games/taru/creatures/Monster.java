@@ -760,9 +760,9 @@ public abstract class Monster extends Creature {
 
 			if (mValueHP <= 0) {
 				doKO(attk, direct);
-			} else if (attk.mAttack[10] == 1.0f) {
+			} else if (attk != null && attk.mAttack[10] == 1.0f) {
 				doDown(attk, direct);
-			} else if (attk.mAttack[10] == 2.0f) {
+			} else if (attk != null && attk.mAttack[10] == 2.0f) {
 				doStun(attk, direct);
 			} else {
 				setState(8);
