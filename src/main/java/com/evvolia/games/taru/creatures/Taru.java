@@ -2677,10 +2677,11 @@ public class Taru extends Creature {
 	 */
 	public boolean setStageClear(int mapIndex, boolean isApplyNew) {
 		boolean isChange = false;
+		boolean isKo = (mValueHP == 0);
 		setStatusValue();
 		if(isApplyNew) {
 			mCurrClearData.setMapIndex(mapIndex);
-			mCurrClearData.setKo(mValueHP == 0);
+			mCurrClearData.setKo(isKo);
 			mCurrClearData.setClearRank();
 			isChange = true;
 			ClearData data = null;
