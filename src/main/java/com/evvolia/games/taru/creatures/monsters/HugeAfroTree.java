@@ -259,7 +259,7 @@ public class HugeAfroTree extends Monster {
             int cnt = getAvailableMonCnt();
             if( cnt < 5 && GameUtil.getRandomIntValue( 0, 10 ) > 8 && !isOverlapMons( true ) ) {
                 setState( 19 );
-                setMotionData( 0 );
+                setMotionData( 7 );
             }
             else {
                 super.doMove( target );
