@@ -682,7 +682,7 @@ public class EquipItem extends Item {
 		}
 		if(mTimer[2]>=0)
 		{
-			DrawUtil.drawNumber(canvas, null,mTimer[2],TEMP_BOUND[2],TEMP_BOUND[3],-2, 1.0f, 10, R.drawable.ui_itemtime1_00, 2130839971+mTimer[3]);
+			DrawUtil.drawNumber(canvas, null,mTimer[2],TEMP_BOUND[2],TEMP_BOUND[3],-2, 1.0f, 10, R.drawable.ui_itemtime1_00, R.drawable.ui_itemtime1_h+mTimer[3]);
 		}
 	}
 
