@@ -166,11 +166,11 @@ public class Items {
 		// クエストアイテム
 		mQuestItems.clear();
 		itemCnt = IOUtilBinary.getInt() ;
-		// This section matches the quest list that setSaveData writes, but here the entries are
-		// appended to mItems rather than mQuestItems.
+		// This section matches the quest list that setSaveData writes, and the entries are
+		// appended to mQuestItems.
 		for(int i = 0 ; i < itemCnt ; i++){
 			Item newItem = getLoadItem() ;
-			mItems.addElement(newItem) ;
+			mQuestItems.addElement(newItem) ;
 		}
 		// 解放アイテム
 		itemCnt = IOUtilBinary.getInt();
