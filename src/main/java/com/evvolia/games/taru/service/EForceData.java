@@ -55,9 +55,9 @@ public final class EForceData implements Parcelable {
 			if ( loadData != null ) {
 				datas = loadData.split(";");
 				// Any other field count leaves every slot untouched and returns false.
-				if ( datas != null && datas.length == 20 ) {
-					int cursor = 0;
-					String appVer = datas[cursor++];
+				if ( datas != null && ( datas.length == 22 || datas.length == 23 ) ) {
+					int cursor = datas.length - 22;
+					String appVer = cursor > 0 ? datas[0] : null;
 					int size = StringUtil.getIntValue(datas[cursor++]);
 					for ( int i = 0; i < size; i++ ) {
 						mStageName[i] = datas[cursor++];
