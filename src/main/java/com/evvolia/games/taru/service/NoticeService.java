@@ -301,7 +301,7 @@ public class NoticeService extends Service {
 	 */
 	private void startThread() {
 		checkEForce();
-		if ( mThread == null ) {
+		if ( mThread == null || !mThread.isAlive() ) {
 			if ( mIsAction ) {
 				mNoticeMsgList.clear();
 				mIsRun = true;
