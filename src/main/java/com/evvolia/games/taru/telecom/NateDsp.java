@@ -294,7 +294,7 @@ public class NateDsp implements Runnable {
 		}
 		
         ConnectivityManager cm = (ConnectivityManager)mAct.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if( !cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() && !cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()) {
+        if( (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || !cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected()) && (cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || !cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected())) {
         	//인터넷이 미연결 상태
         	ShowToast(mAct, " 네트워크 연결을 확인 하세요.");
 			dialog.dismiss();
@@ -426,9 +426,9 @@ public class NateDsp implements Runnable {
 										if ((errMsg = DSPNet.getException(downloadCfm.getResultCode())) == null) {
 											errMsg = "파일 다운로드 에러 ";
 											if(mIsTest) ShowToast(mAct, errMsg);
-											errCode = -1;
-											break;
 										}
+										errCode = -1;
+										break;
 									} else {
 										if (DSPNet.isDebug()) {
 											System.out.println("file_nm : " + file_nm + " download success!!");
