@@ -206,6 +206,7 @@ public class Control{
 	boolean checkTouchDown(TouchData td){	// 공격이나 UI 같은 한번만 동작하는 것은 여기서 함..
 		boolean isHandled=false;
 		int aIndex=td.mAtionIndex;
+		if(aIndex >= mTouchCtrlIds.length) return isHandled;	// false
 		float tx=td.tXs[aIndex];
 		float ty=td.tYs[aIndex];
 		int touch = mStickTouch;
@@ -287,6 +288,7 @@ public class Control{
 	
 	boolean checkTouchUp(TouchData td){
 		int aIndex=td.mAtionIndex;
+		if(aIndex >= mTouchCtrlIds.length) return false;
 		float tx=td.tXs[aIndex];
 		float ty=td.tYs[aIndex];
 		int id=mTouchCtrlIds[aIndex];

@@ -12,6 +12,8 @@ import com.evvolia.games.taru.TaruSandbox;
 import com.evvolia.games.taru.creatures.Creature;
 import com.evvolia.games.taru.ui.Control;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,5 +93,20 @@ public class BattleInputTest {
 		// the face opens the character popup
 		tap(3200, MENU);
 		assertTrue(bm.isState(BaseManager.STATE_STATUS_MENU));
+	}
+
+	@Test
+	public void aFourthFingerIsLeftOut() {
+		float[] xy = {PAD[0] + 50, PAD[1], 400, 100, 420, 100, ATTACK[0], ATTACK[1]};
+		touch(MotionEvent.ACTION_DOWN, 0, xy[0], xy[1]);
+		for (int i = 1; i < 4; i++)
+			touch(MotionEvent.ACTION_POINTER_DOWN | (i << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10 * i, Arrays.copyOf(xy, 2 * i + 2));
+		touch(MotionEvent.ACTION_POINTER_UP | (3 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, xy);
+		bm.doAction(TaruSandbox.CANVAS);
+
+		Control con = BaseManager.mBattleUi.getControl();
+		assertEquals(0, con.getAttack());
+		assertEquals(Math.PI / 2, con.getRadian(), 1e-4);	// the first finger still holds the pad
+		assertTrue(bm.mTouchDatas.isEmpty());
 	}
 }
