@@ -339,7 +339,7 @@ public class Dialog {
 				// Back acts as the last touch target of the dialog: "no" for yes/no dialogs, and
 				// index 0 (the box) for single-button ones, which dialogAction then maps to the
 				// first target. Loading dialogs have a null row and ignore Back.
-				dialogAction(TOUCH_BOUND_DIALOG[mDialogIndex].length-1);
+				dialogAction(TOUCH_BOUND_DIALOG[mDialogIndex][TOUCH_BOUND_DIALOG[mDialogIndex].length-1]);
 			}
 		}
 		return true;
@@ -362,7 +362,7 @@ public class Dialog {
 						// Same rule as dispatchKeyEvent: this needs an open dialog, because
 						// mDialogIndex is used as an array index.
 						if(TOUCH_BOUND_DIALOG[mDialogIndex]!=null) {
-							dialogAction(TOUCH_BOUND_DIALOG[mDialogIndex].length-1);
+							dialogAction(TOUCH_BOUND_DIALOG[mDialogIndex][TOUCH_BOUND_DIALOG[mDialogIndex].length-1]);
 						}
 					break;
 					}
