@@ -392,6 +392,7 @@ public class GestureControl implements GestureOverlayView.OnGesturePerformedList
 						pXY[1],
 						(pXY[0] + xy[0]) / 2,
 						(pXY[1] + xy[1]) / 2);
+			pXY = xy;
 		}
 
 		path.close();
