@@ -537,6 +537,8 @@ implements DialogListener
 				break;
 			case UI_BUTTON_YES:
 			case UI_BUTTON_NO:
+				touchUi = mTouchUiIndex;
+				break;
 			default:
 		}
 		// Each release ends the press whether or not it did anything.
