@@ -107,4 +107,19 @@ public class CharacterPopupTest {
 		assertEquals(1, bean.getItemCount());
 		assertTrue(BaseManager.mTaru.getHP() > hp);
 	}
+
+	@Test
+	public void optionLabelsToggleTheirOwnSetting() throws Exception {
+		t.toWorldMap();
+		t.tap(WorldMap.BOUNDS[WorldMap.WORLD_STATUS_MENU]);
+		t.until(() -> t.state() == BaseManager.STATE_STATUS_MENU);
+		t.tap(B[PopupCharacter.UI_TAB_OPTION]);
+		boolean music = BaseManager.mOption.isPlayMusic(), sound = BaseManager.mOption.isPlaySound();
+		int label = 0;	// the control that the music label is drawn on
+		while (PopupCharacter.RSRCS[label] != R.drawable.popup_txt_bgm_off) label++;
+		t.tap(B[label]);
+		t.game.pump(100);
+		assertEquals(!music, BaseManager.mOption.isPlayMusic());
+		assertEquals(sound, BaseManager.mOption.isPlaySound());
+	}
 }

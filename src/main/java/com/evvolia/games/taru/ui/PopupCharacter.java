@@ -160,10 +160,10 @@ public class PopupCharacter extends Popup {
 
 	public static final int UI_OPTION_VIBRATE_ICON = UI_POPUP + 97;
 	public static final int UI_OPTION_VIBRATE = UI_POPUP + 98;
-	public static final int UI_OPTION_BGM_ICON = UI_POPUP + 99;
-	public static final int UI_OPTION_BGM = UI_POPUP + 100;
-	public static final int UI_OPTION_SOUND_ICON = UI_POPUP + 101;
-	public static final int UI_OPTION_SOUND = UI_POPUP + 102;
+	public static final int UI_OPTION_BGM_ICON = UI_POPUP + 101;
+	public static final int UI_OPTION_BGM = UI_POPUP + 102;
+	public static final int UI_OPTION_SOUND_ICON = UI_POPUP + 99;
+	public static final int UI_OPTION_SOUND = UI_POPUP + 100;
 	public static final int UI_OPTION_NOTICE_ICON = UI_POPUP + 103;
 	public static final int UI_OPTION_NOTICE = UI_POPUP + 104;
 
