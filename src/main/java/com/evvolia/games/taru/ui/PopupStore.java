@@ -705,7 +705,10 @@ public class PopupStore extends Popup {
 			// value's bits, so it is covered as well.
 			if(isState(STATE_REFAIR)) return;
 			if(isState(STATE_EMPTY_OIL_DIALOG)) setState(4096);
-			else if(isState(STATE_IN_STORE_DIALOG)) setState(STATE_IN_STORE);
+			else if(isState(STATE_IN_STORE_DIALOG)) {
+				setState(STATE_IN_STORE);
+				initItemScrollPosition();
+			}
 			else if(isState(STATE_IN_QUEST)) setState(STATE_NPC_DIALOG);
 			else super.doKeyBack();
 		}
@@ -1301,7 +1304,7 @@ public class PopupStore extends Popup {
 					}
 				}
 				
-				if(BaseManager.mTaru.isFullItem()) {
+				if(BaseManager.mTaru.isFullItem()&&!item.isItemData(3, 262144)) {
 					openDialog(9, null);
 					return;
 				}
