@@ -232,10 +232,11 @@ public class Scroll {
 			return -1;
 		// Moves the touch from screen space into list-content space so it matches the item bounds
 		// from getItemBound.
-		float absolutey = tY + mScrollPosition;		// convert touched y to real abolute y /w list start point(0)
+		float absolutex = isVertical ? tX : tX + mScrollPosition;		// convert touched x to real abolute x /w list start point(0) when horizontal
+		float absolutey = isVertical ? tY + mScrollPosition : tY;		// convert touched y to real abolute y /w list start point(0) when vertical
 		for( int i = 0; i < listSize; i++ ){
 			getListItemBound( i, column, listUiIndex, lineGaps, isVertical, CoordinateUtil.TEMP_BOUND);
-			if( CoordinateUtil.contains( CoordinateUtil.TEMP_BOUND, tX, absolutey ) )
+			if( CoordinateUtil.contains( CoordinateUtil.TEMP_BOUND, absolutex, absolutey ) )
 				return i;
 		}
 		return -1;
