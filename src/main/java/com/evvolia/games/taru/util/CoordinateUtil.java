@@ -843,7 +843,7 @@ public class CoordinateUtil {
         float break_r = (float) Math.abs((Math.sin(gRadian) * dist1)); // 절단면
 
     	// 진행방향 직선이 타겟 원과 만나면 접점까지의 거리
-    	if (break_r < tartgetRadius){
+    	if (break_r < tartgetRadius && (Math.abs(gRadian) <= HALF_PI || dist1 < tartgetRadius)){
     		float trg_r = (float) Math.sqrt(Math.pow(dist1,2) - Math.pow(break_r,2));
     		float trg_offset = (float)Math.sqrt(Math.pow(tartgetRadius,2) - Math.pow(break_r,2));
     		// Distance along the heading to the near edge of the circle. For example, source (0,0)
@@ -970,8 +970,8 @@ public class CoordinateUtil {
 	 * 영역이 겹치는지 체크한다.
 	 */
 	public static boolean intersects(float[] bound1, float[] bound2) {
-		// True when any corner of either bound lies inside the other. Both arrays must be non-null
-		// for the corner reads.
+		// True when any corner of either bound lies inside the other, or when the two cross each
+		// other. Both arrays must be non-null for the corner reads.
 		return (contains(bound1, bound2[0], bound2[1]) 
 				|| contains(bound1, bound2[2], bound2[1]) 
 				|| contains(bound1, bound2[0], bound2[3]) 
@@ -979,7 +979,9 @@ public class CoordinateUtil {
 				|| contains(bound2, bound1[0], bound1[1]) 
 				|| contains(bound2, bound1[2], bound1[1]) 
 				|| contains(bound2, bound1[0], bound1[3]) 
-				|| contains(bound2, bound1[2], bound1[3]));
+				|| contains(bound2, bound1[2], bound1[3])
+				|| (bound1[0] <= bound2[0] && bound2[2] <= bound1[2] && bound2[1] <= bound1[1] && bound1[3] <= bound2[3])
+				|| (bound2[0] <= bound1[0] && bound1[2] <= bound2[2] && bound1[1] <= bound2[1] && bound2[3] <= bound1[3]));
 	}
 	
 	/**
