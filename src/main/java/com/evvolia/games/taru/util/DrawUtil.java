@@ -368,14 +368,14 @@ public class DrawUtil
 			width -= x1;
 			x = 0;
 			}
-		else if (x + width > bgWidth) width -= ((x + width) - bgWidth);
+		if (x + width > bgWidth) width -= ((x + width) - bgWidth);
 		if (y < 0)
 			{
 			y1 = -y;
 			height -= y1;
 			y = 0;
 			}
-		else if (y + height > bgHeight) height -= ((y + height) - bgHeight);
+		if (y + height > bgHeight) height -= ((y + height) - bgHeight);
 		// Both reads use width as the stride, so index i is the same pixel in both buffers.
 		bgBMP.getPixels(mBRGBs, 0, width, x, y, width, height);
 		bmp.getPixels(mRGBs, 0, width, x1, y1, width, height);
@@ -1063,8 +1063,9 @@ public class DrawUtil
 					}
 				}
 			// The character that overflowed the width, or the newline, is taken back out, so it
-			// starts the next line instead of being drawn past the limit.
-			if (ch == '\n' || totalW >= width)
+			// starts the next line instead of being drawn past the limit. A character that is
+			// alone on its line stays on it.
+			if (ch == '\n' || (totalW >= width && (spaceCnt > 1 || lineInfo.getLastPartIndex() >= 0)))
 				{
 				totalW -= fWidths[chIndex];
 				partW -= fWidths[chIndex];
