@@ -259,8 +259,8 @@ public class GameUtil {
 		
 		long time = event.getEventTime();
 		boolean isArea = false;
-		// Looks at pointers 0 and 1, so the event needs at least two pointers.
-		for(int i=0;i < 2;i++) {
+		// Looks at pointers 0 and 1, as far as the event has them.
+		for(int i=0;i < 2 && i < event.getPointerCount();i++) {
 			if(area.contains(event.getX(i), event.getY(i))) {
 				isArea = true;
 				break;
