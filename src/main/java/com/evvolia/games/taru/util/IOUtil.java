@@ -39,7 +39,8 @@ public class IOUtil {
 	}
 	
 	/**
-	 * The old file is deleted first, so a null saveData just removes it.
+	 * A null saveData just removes the old file; otherwise the data is written to a temporary
+	 * file that then replaces the old one.
 	 */
 	public static void saveDataFile(Activity act,String filepath,String saveData){
 		
@@ -47,17 +48,27 @@ public class IOUtil {
 		try{
 			
 			File f = act.getFileStreamPath(filepath);
-			if(f!=null && f.isFile()){
-				f.delete();
-			}
 			
 			if(saveData == null){
+				if(f!=null && f.isFile()){
+					f.delete();
+				}
 			
 				return;
 			}
 
-			fos = act.openFileOutput(filepath,Context.MODE_PRIVATE);
+			fos = act.openFileOutput(filepath + ".tmp",Context.MODE_PRIVATE);
 			fos.write( saveData.getBytes() );
+			fos.close();
+			fos = null;
+			
+			File tmp = act.getFileStreamPath(filepath + ".tmp");
+			if(!tmp.renameTo(f)){
+				if(f!=null && f.isFile()){
+					f.delete();
+				}
+				tmp.renameTo(f);
+			}
 
 		}catch (Exception e){
 

@@ -223,14 +223,17 @@ public class IOUtilBinary {
 		FileOutputStream fos = null;
 		try {
 			do {
-				// The old file is deleted before checking for data, so saving with an empty buffer
-				// leaves no file at all.
-				isExistFile(act, fileName, true);
+				// Saving with an empty buffer leaves no file at all; otherwise the data is written to
+				// a temporary file that then replaces the old one.
 				if (mCurIOIndex == 0) {
+					isExistFile(act, fileName, true);
 					break;	// 데이터가 없음
 				}
-				fos = act.openFileOutput(fileName, Context.MODE_PRIVATE);
+				fos = act.openFileOutput(fileName + ".tmp", Context.MODE_PRIVATE);
 				fos.write(mIoBuffer, 0, mCurIOIndex);
+				fos.close();
+				fos = null;
+				act.getFileStreamPath(fileName + ".tmp").renameTo(act.getFileStreamPath(fileName));
 			} while (false);
 		} catch (Exception e) {
 			e.printStackTrace();
