@@ -386,7 +386,7 @@ public class IOUtilBinary {
 	public static int getLoadVersion() {
 		if (isLoadData()) {
 			// 불러운 데이터가 있으면
-			mCurIOIndex = 1;	// 시작인덱스 데이터로 부터 (코드 생략)
+			mCurIOIndex = 5;	// 시작인덱스 데이터로 부터 (코드, 크기 생략)
 			mLoadVer = getInt();
 		}
 		// Returns the fixed offset after the version block: code 1 + size 4 + version 4 + end 1 =
