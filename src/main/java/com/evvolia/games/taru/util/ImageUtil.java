@@ -113,7 +113,7 @@ public class ImageUtil {
 		if (bitmap == null) {
 			try {
 				bitmap = createBitmap(rId, rateW, rateH);
-			} catch (Exception e) {
+			} catch (Throwable e) {
 				e.printStackTrace();
 				GameUtil.logE("createScaledBitmap : \n" + e.getMessage());
 				// On failure the whole cache is freed and the load is tried once more; a second
