@@ -16,6 +16,7 @@ class AdAsynchronizer extends Thread {
     final AdBannerController owner;
     final RequestBuffer pipeline = new RequestBuffer();
     private final Runnable drawTask = new DrawRunnable(this);
+    private AdSession session;
     BlockingQueue queue;
 
     public AdAsynchronizer(AdBannerController owner, String name, BlockingQueue queue) {
@@ -36,7 +37,7 @@ class AdAsynchronizer extends Thread {
     }
 
     private void sendDownloadInfo() {
-        AdSession session = AdSessionManager.createSession();
+        AdSession session = this.session = AdSessionManager.createSession();
         // The session is started here and then DownloadInfoRequest loops back through the handler,
         // which queues DownloadInfo.
         AdSessionManager.getInstance().startSession(owner.context, session, pipeline.create());
@@ -45,9 +46,9 @@ class AdAsynchronizer extends Thread {
 
     private void downloadInfo2() {
         AdSessionManager manager = AdSessionManager.getInstance();
-        AdSession session = AdSessionManager.createSession();
+        AdSession session = this.session;
         // When the session is not valid or not open, nothing is retried, so the cycle stops.
-        if (!session.isValid() || !session.isOpen()) {
+        if (session == null || !session.isValid() || !session.isOpen()) {
             Logger.warn("@terminated");
             return;
         }
