@@ -6,12 +6,12 @@ import android.os.Message;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
 /**
- * Splits banner work between a main-thread handler and one background worker thread that share a
- * single-slot action queue.
+ * Splits banner work between a main-thread handler and one background worker thread that share
+ * an action queue.
  */
 public class AdBannerController implements BannerController {
 
@@ -25,9 +25,9 @@ public class AdBannerController implements BannerController {
     final Handler handler = new BannerMessageHandler(this);
     AdDispatcher dispatcher;
     /**
-     * Capacity 1, so enqueue blocks the caller until the worker has taken the previous action.
+     * Unbounded, so enqueue does not block the caller while the worker is busy.
      */
-    private final BlockingQueue queue = new ArrayBlockingQueue<AsyncAction>(1);
+    private final BlockingQueue queue = new LinkedBlockingQueue<AsyncAction>();
 
     private AdAsynchronizer asynchronizer = new AdAsynchronizer(this, "T Ad Asynchronizer", queue);
 
@@ -87,8 +87,7 @@ public class AdBannerController implements BannerController {
 
             Logger.debug("in asynchronizationManager >> queue.put(" + rq + ")");
 
-            // Blocks while the slot is full. On interruption the action is dropped and only
-            // logged.
+            // On interruption the action is dropped and only logged.
             queue.put(rq);
 
             Logger.debug("in asynchronizationManager >> queue puted : " + rq);
