@@ -1005,10 +1005,13 @@ public class GXGNet
 
 					int lastReadCount = is.read(header, read, (header.length - read));
 					
-					// End of stream while reading the header returns null without setting a result
-					// code, so the caller sees whatever code the confirm already held.
+					// End of stream while reading the header returns null with GXG_ERR_RECV_FAIL
+					// as the result code.
 					if(lastReadCount == -1)
+					{
+						confirm.setResultCode(GXG_ERR_RECV_FAIL);
 						return null;
+					}
 					
 					read = read + lastReadCount;
 				}
@@ -1210,6 +1213,9 @@ public class GXGNet
 						// index.
 						if (GXG_PARITY_BIT != dataBuf[data_len-1])
 						{
+							headerBuf = null;
+							dataBuf = null;
+							recvBytes = 0;
 							dpkt.setResultCode(GXG_ERR_INVALIDPARITY);
 							return dpkt;
 						}
