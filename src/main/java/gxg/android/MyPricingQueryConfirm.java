@@ -109,6 +109,8 @@ public class MyPricingQueryConfirm extends Confirm {
 	}
 
 	public String getMessage() {
+		if (this.msg == null)
+			return "";
 		return new String(this.msg);
 	}
 
