@@ -224,7 +224,7 @@ public class Beanstalk extends ItemSkillDraw {
 			float x = DrawUtil.mViewBounds.left + POSITION[0];
 			for(int index = 0; index < DRAWS[mFrame].length; index++) {
 				// offset from the resource id of the first effect image
-				int resIndex = DRAWS[mFrame][index] - 2130838857;
+				int resIndex = DRAWS[mFrame][index] - R.drawable.effect_iskill000;
 				DrawUtil.setXfermode(XFERMODES[resIndex]);
 				DrawUtil.drawBitmap(canvas, DrawUtil.mPaint,
 						DRAWS[mFrame][index],
@@ -265,7 +265,7 @@ public class Beanstalk extends ItemSkillDraw {
 				// After the last DRAW_BEANS stage, the bean is no longer drawn.
 				if (drawIndex < DRAW_BEANS.length) {
 					for(int draw = 0; draw < DRAW_BEANS[drawIndex].length; draw++) {
-						int resIndex = DRAW_BEANS[drawIndex][draw] - 2130838857;
+						int resIndex = DRAW_BEANS[drawIndex][draw] - R.drawable.effect_iskill000;
 						DrawUtil.setXfermode(XFERMODES[resIndex]);
 						DrawUtil.drawBitmap(canvas, DrawUtil.mPaint,
 								DRAW_BEANS[drawIndex][draw],

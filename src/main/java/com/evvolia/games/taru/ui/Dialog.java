@@ -596,7 +596,7 @@ public class Dialog {
 		// Xfermode 0 is set only for the loading images and is reset with -1 afterwards.
 		DrawUtil.setXfermode(0);
 		// drawable id of the first loading frame
-		final int rsrcId = 2130839900 + frame;
+		final int rsrcId = R.drawable.ui_dialog_loading01 + frame;
 		DrawUtil.drawBitmap(canvas, DrawUtil.mPaint, R.drawable.ui_dialog_loading00, boundRect);
 		final float x = boundRect[0] + BOUNDS_DIALOG_LODAING[frame][0]; 			
 		final float y = boundRect[1] + BOUNDS_DIALOG_LODAING[frame][1]; 			

@@ -1690,7 +1690,7 @@ public class PopupCharacter extends Popup {
 					canvas.drawBitmap(bmp, dX, y, null);
 
 					getMoveBound(UI_SKILL_CHAR, gap, 0);
-					DrawUtil.drawBitmap(canvas, 2130839660 + lvup[0], CoordinateUtil.TEMP_BOUND, 5);
+					DrawUtil.drawBitmap(canvas, R.drawable.popup_skillch00_hp + lvup[0], CoordinateUtil.TEMP_BOUND, 5);
 
 					getMoveBound(UI_SKILL_TEXT, gap, 0);
 					int index = lvup[0];
@@ -1864,16 +1864,16 @@ public class PopupCharacter extends Popup {
 	}
 
 	public void drawOptionTab(Canvas canvas) {
-		DrawUtil.drawBitmap(canvas, 2130839681 + (mTouchUiIndex == UI_OPTION_CONTINUE ? 1 : 0), BOUNDS[UI_OPTION_CONTINUE], 5);
+		DrawUtil.drawBitmap(canvas, R.drawable.popup_txt_continue_off + (mTouchUiIndex == UI_OPTION_CONTINUE ? 1 : 0), BOUNDS[UI_OPTION_CONTINUE], 5);
 		// From the world map, the back-to-world-map button is drawn at half alpha. Alpha must be
 		// restored to 255 afterwards, because mPaint is shared.
 		if(mItemDraw.isWorldMap()) {
 			DrawUtil.mPaint.setAlpha(128);
 		}
 
-		DrawUtil.drawBitmap(canvas, DrawUtil.mPaint, 2130839677 + (mTouchUiIndex == UI_OPTION_BACK_WORLDMAP ? 1 : 0), BOUNDS[UI_OPTION_BACK_WORLDMAP], 5);
+		DrawUtil.drawBitmap(canvas, DrawUtil.mPaint, R.drawable.popup_txt_back_worldmap_off + (mTouchUiIndex == UI_OPTION_BACK_WORLDMAP ? 1 : 0), BOUNDS[UI_OPTION_BACK_WORLDMAP], 5);
 		DrawUtil.mPaint.setAlpha(255);
-		DrawUtil.drawBitmap(canvas, 2130839703 + (mTouchUiIndex == UI_OPTION_SAVE_EXIT ? 1 : 0), BOUNDS[UI_OPTION_SAVE_EXIT], 5);
+		DrawUtil.drawBitmap(canvas, R.drawable.popup_txt_save_off + (mTouchUiIndex == UI_OPTION_SAVE_EXIT ? 1 : 0), BOUNDS[UI_OPTION_SAVE_EXIT], 5);
 		drawOptionTxt(canvas, UI_OPTION_VIBRATE, BaseManager.mOption.isVibrate());
 		drawOptionTxt(canvas, UI_OPTION_BGM, BaseManager.mOption.isPlayMusic());
 		drawOptionTxt(canvas, UI_OPTION_SOUND, BaseManager.mOption.isPlaySound());

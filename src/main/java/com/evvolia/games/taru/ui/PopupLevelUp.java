@@ -420,7 +420,7 @@ public class PopupLevelUp {
             // The attribute id is added as an offset to a fixed base resource id.
             DrawUtil.drawBitmap(
                             canvas,
-                            2130839660 + mUpgradeDatas[i][0],
+                            R.drawable.popup_skillch00_hp + mUpgradeDatas[i][0],
                             BOUND_POPUP[UI_SKILL_CHAR1 + i],
                             5
                             );
