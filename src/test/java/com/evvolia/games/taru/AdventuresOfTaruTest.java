@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import com.evvolia.games.taru.item.Items;
 import com.evvolia.games.taru.managers.BaseManager;
 import com.evvolia.games.taru.managers.GameManager;
@@ -12,9 +15,11 @@ import com.evvolia.games.taru.managers.WorldMapManager;
 import com.evvolia.games.taru.start.StartGame;
 import com.evvolia.games.taru.ui.Dialog;
 import com.evvolia.games.taru.ui.NpcTalk;
+import com.evvolia.games.taru.ui.PopupOption;
 import com.evvolia.games.taru.util.GameUtil;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -95,6 +100,15 @@ public class AdventuresOfTaruTest {
 		until(() -> !talk.isOpen());
 	}
 
+	/** Whether the screen shows the drawable id at bound, by a pixel near its top-left corner. */
+	boolean shows(float[] bound, int id) throws Exception {
+		Object surface = field(game, "mSurface");
+		Method frame = surface.getClass().getDeclaredMethod("frame");
+		frame.setAccessible(true);
+		Bitmap screen = (Bitmap) frame.invoke(surface);
+		return screen.getPixel((int) bound[0] + 3, (int) bound[1] + 3) == BitmapFactory.decodeResource(game.mAct.getResources(), id).getPixel(3, 3);
+	}
+
 	void send(int code) throws Exception {
 		GameUtil.setHandlerMessage(BaseManager.mHandler, code);
 		game.pump(100);
@@ -138,6 +152,15 @@ public class AdventuresOfTaruTest {
 		game.command("key back");
 		tap(GameManager.BOUND_TITLES[GameManager.TITLE_MENU_OPTION]);
 		until(GameManager.STATE_OPTION);
+		int label = 0;	// the control that the music label is drawn on
+		while (PopupOption.RSRCS[label] != R.drawable.popup_txt_bgm_off) label++;
+		game.pump(100);
+		assertTrue(shows(PopupOption.BOUNDS[label], R.drawable.popup_txt_bgm_on));
+		tap(PopupOption.BOUNDS[label]);
+		game.pump(100);
+		assertFalse(BaseManager.mOption.isPlayMusic());
+		assertTrue(BaseManager.mOption.isPlaySound());
+		assertTrue(shows(PopupOption.BOUNDS[label], R.drawable.popup_txt_bgm_off));
 		game.command("key back");
 		until(GameManager.STATE_MAIN_MENU);
 		tap(GameManager.BOUND_TITLES[GameManager.TITLE_RECOMMAND_GAME]);

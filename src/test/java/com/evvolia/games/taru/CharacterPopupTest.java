@@ -121,5 +121,6 @@ public class CharacterPopupTest {
 		t.game.pump(100);
 		assertEquals(!music, BaseManager.mOption.isPlayMusic());
 		assertEquals(sound, BaseManager.mOption.isPlaySound());
+		assertTrue(t.shows(B[label], music ? R.drawable.popup_txt_bgm_off : R.drawable.popup_txt_bgm_on));
 	}
 }

@@ -1892,8 +1892,8 @@ public class PopupCharacter extends Popup {
 	}
 
 	void drawOptionTxt(Canvas canvas, int txtUi, boolean isOn) {
-		// Off-state labels are the drawable right after the on-state one.
-		int rsrc = RSRCS[txtUi] + (isOn ? 0 : 1);
+		// On-state labels are the drawable right after the off-state one.
+		int rsrc = RSRCS[txtUi] + (isOn ? 1 : 0);
 
 		DrawUtil.drawBitmap(canvas, rsrc, BOUNDS[txtUi]);
 	}

@@ -18,7 +18,7 @@ public class PopupOption extends Popup {
 
     /**
      * For each toggle, the icon resource comes first and the text resource right after it.
-     * drawOptionTxt adds 1 to the text id to get its off variant.
+     * The text resource is the off variant; drawOptionTxt adds 1 to it to get the on variant.
      */
     public static final int[]   RSRCS       = new int[] {
                     R.drawable.popup_levelup, R.drawable.title_menu02, R.drawable.popup_btn_close,
@@ -31,10 +31,10 @@ public class PopupOption extends Popup {
     public static final int     UI_BTN_CLOSE        = 2;
     public static final int     UI_OPTION_VIBRATE_ICON   = 3;
     public static final int     UI_OPTION_VIBRATE   = 4;
-    public static final int     UI_OPTION_BGM_ICON     = 5;
-    public static final int     UI_OPTION_BGM       = 6;
-    public static final int     UI_OPTION_SOUND_ICON  = 7;   
-    public static final int     UI_OPTION_SOUND     = 8;
+    public static final int     UI_OPTION_BGM_ICON     = 7;
+    public static final int     UI_OPTION_BGM       = 8;
+    public static final int     UI_OPTION_SOUND_ICON  = 5;   
+    public static final int     UI_OPTION_SOUND     = 6;
     public static final int     UI_OPTION_NOTICE_ICON  = 9;
     public static final int     UI_OPTION_NOTICE    = 10;
 
@@ -156,12 +156,12 @@ public class PopupOption extends Popup {
             mDialog.drawDialogBox(canvas);
     }
 
-    // The "off" text resource directly follows the "on" one
+    // The "on" text resource directly follows the "off" one
     void drawOptionTxt(Canvas canvas, int txtUi, boolean isOn)
     {
-        // For example, UI_OPTION_VIBRATE holds popup_txt_vibe_off, so on uses that id and off uses
-        // the next id.
-        int rsrcId = RSRCS[txtUi] + (isOn ? 0 : 1);
+        // For example, UI_OPTION_VIBRATE holds popup_txt_vibe_off, so off uses that id and on uses
+        // the next id, popup_txt_vibe_on.
+        int rsrcId = RSRCS[txtUi] + (isOn ? 1 : 0);
         DrawUtil.drawBitmap(canvas, rsrcId, BOUNDS[txtUi]);
     }
 
