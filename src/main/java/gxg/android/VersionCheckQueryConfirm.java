@@ -87,9 +87,11 @@ public class VersionCheckQueryConfirm extends Confirm {
 	}
 
 	/**
-	 * msg is never filled by parse, so this throws NullPointerException.
+	 * msg is never filled by parse, so this answers an empty string.
 	 */
 	public String getMessage () {
+		if (this.msg == null)
+			return "";
 		return new String(this.msg);
 	}
 }
