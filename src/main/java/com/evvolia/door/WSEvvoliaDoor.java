@@ -203,11 +203,12 @@ public class WSEvvoliaDoor {
 	 */
 	public final static boolean ChargeGetImage(long ID, String filename)
 	{
+		File fimage = null;
 		try
 		{
 			//Open file for saving
 			String strfile = ChargeImageFilename(ID);
-			File fimage = new File(msDir, strfile);
+			fimage = new File(msDir, strfile);
 			if(fimage.exists() == false)
 			{
 				InputStream in = new URL(filename).openStream();
@@ -228,6 +229,8 @@ public class WSEvvoliaDoor {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			// a partial file would be taken as downloaded by the next call
+			if(fimage != null) fimage.delete();
 		}
 		return false;	
 	}
@@ -341,11 +344,6 @@ public class WSEvvoliaDoor {
 		public String COMMAND; //커맨드 스트링
 		public String INFO; //광고에대한 정보 문자열
 	
-		@Override
-		protected void finalize() throws Throwable {
-			if(IMAGE != null) { IMAGE.recycle(); }
-			super.finalize();
-		}
 		@Override
 		public String toString() {
 			String kind = "unknown";
