@@ -46,8 +46,8 @@ public class TStoreGC implements ClientReceiver, DownloadReceiver {
 	private static int serverID = (GameUtil.IS_STORE) ? 2 : 1;	//true=CommercialMode,false=DeveloperMode
 	
 	/**
-	 * The attendance count is static, so it survives new instances, but it is only raised in
-	 * memory after each successful auth; nothing here saves it.
+	 * The attendance count is static, so it survives new instances. It is raised after each
+	 * successful auth and saved with the options (OptionDatas), which load it back at start.
 	 */
 	public static int mAttendance = 0;
 	private Activity mMainActivity = null;
