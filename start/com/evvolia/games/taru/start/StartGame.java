@@ -88,7 +88,7 @@ public class StartGame {
 		@Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
 		@Override public void unlockCanvasAndPost(Canvas c) { mLock.unlock(); }
 		@Override public Rect getSurfaceFrame() { return new Rect(0, 0, W, H); }
-		Bitmap frame() { mLock.lock(); try { return mBitmap.copy(Bitmap.Config.ARGB_8888, true); } finally { mLock.unlock(); } }
+		public Bitmap frame() { mLock.lock(); try { return mBitmap.copy(Bitmap.Config.ARGB_8888, true); } finally { mLock.unlock(); } }
 	}
 
 	@Implements(SurfaceView.class)
@@ -98,7 +98,7 @@ public class StartGame {
 	}
 
 	public AdventuresOfTaru mAct;
-	BitmapHolder mSurface;
+	public BitmapHolder mSurface;
 	ActivityController<AdventuresOfTaru> mController;
 	/** The game's own Activity that the game started for result, running over it. */
 	public ActivityController<? extends Activity> mCalled;

@@ -19,7 +19,6 @@ import com.evvolia.games.taru.ui.PopupOption;
 import com.evvolia.games.taru.util.GameUtil;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -102,10 +101,7 @@ public class AdventuresOfTaruTest {
 
 	/** Whether the screen shows the drawable id at bound, by a pixel near its top-left corner. */
 	boolean shows(float[] bound, int id) throws Exception {
-		Object surface = field(game, "mSurface");
-		Method frame = surface.getClass().getDeclaredMethod("frame");
-		frame.setAccessible(true);
-		Bitmap screen = (Bitmap) frame.invoke(surface);
+		Bitmap screen = game.mSurface.frame();
 		return screen.getPixel((int) bound[0] + 3, (int) bound[1] + 3) == BitmapFactory.decodeResource(game.mAct.getResources(), id).getPixel(3, 3);
 	}
 
